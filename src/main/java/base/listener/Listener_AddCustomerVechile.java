@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_AddCustomerVechile {
+	public void onPost(String result);
+}

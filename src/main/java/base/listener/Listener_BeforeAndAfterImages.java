@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_BeforeAndAfterImages {
+	public void onComplete(String result);
+}

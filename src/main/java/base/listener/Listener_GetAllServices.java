@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_GetAllServices {
+	public void onComplete(String result);
+}

@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_OTP_Resend {
+	public void onPost(String result);
+}

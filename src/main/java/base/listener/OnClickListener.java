@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface OnClickListener {
+	public void onClick(String item, int pos);
+}

@@ -1,0 +1,52 @@
+package base.manager;
+
+import android.app.Activity;
+
+import base.listener.Listener_BeforeAndAfterImages;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+public class Manager_GetBeforeAndAfterImages {
+	private Activity activity;
+	private Listener_BeforeAndAfterImages listListener;
+	private String refNo;
+
+	public Manager_GetBeforeAndAfterImages(Activity activity, String refNo, Listener_BeforeAndAfterImages listListener) {
+		this.activity=activity;
+		this.refNo=refNo;
+		this.listListener=listListener;
+		doInBackground();
+	}
+	protected void doInBackground() {
+		try {
+			String url="http://203.0.113.10/CarTub/api/DriverApp/GetImages?BookingId="+refNo;
+			StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+					new Response.Listener<String>()
+					{
+						@Override
+						public void onResponse(String response) {
+							onPostExecute(response);
+						}
+					},
+					new Response.ErrorListener()
+					{
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							onPostExecute("error_"+error.getMessage());
+						}
+					}
+			);
+			Volley.newRequestQueue(activity).add(stringRequest);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			onPostExecute("error_"+ex.getMessage());
+		}
+	}
+	protected void onPostExecute(String result) {
+		if(listListener!=null) listListener.onComplete(result);
+	}
+}
