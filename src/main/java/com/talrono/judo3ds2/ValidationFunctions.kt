@@ -148,12 +148,12 @@ internal fun <T> validateListSize(list: List<T>?, maxSize: Int, propertyName: St
     }
 }
 
-internal fun requireNotNullOrEmpty(value: String?, propertyName: String): String {
-    if (value.isNullOrEmpty()) {
+internal fun String?.requireNotNullOrEmpty(propertyName: String): String {
+    if (this.isNullOrEmpty()) {
         throw InvalidInputException("'$propertyName' is mandatory, but was not provided.")
     }
 
-    return value
+    return this
 }
 
 /**
@@ -162,7 +162,7 @@ internal fun requireNotNullOrEmpty(value: String?, propertyName: String): String
  * @return the [String]
  */
 internal fun validateTenByteString(value: String?, propertyName: String): String {
-    val validValue = requireNotNullOrEmpty(value, propertyName)
+    val validValue = value.requireNotNullOrEmpty(propertyName)
     // Bytes are counted, not characters. Ten ASCII characters pass, but ten characters including a
     // multi-byte one do not.
     if (validValue.toByteArray(Charsets.UTF_8).size != 10) {
@@ -215,8 +215,8 @@ internal fun validateMessageVersion(
     }
 }
 
-internal fun validateHexColorCode(hexColorCode: String?): String? {
-    hexColorCode?.let { colorCode ->
+internal fun String?.validateHexColorCode(): String? {
+    this?.let { colorCode ->
         try {
             // Color.parseColor also accepts #AARRGGBB and some colour names, so this does not
             // enforce only #RRGGBB.
@@ -226,27 +226,27 @@ internal fun validateHexColorCode(hexColorCode: String?): String? {
         }
     }
     // Null is returned unchanged.
-    return hexColorCode
+    return this
 }
 
-internal fun validatePositiveNumber(number: Int?, propertyName: String): Int? {
-    number?.let {
+internal fun Int?.validatePositiveNumber(propertyName: String): Int? {
+    this?.let {
         if (it <= 0) {
             throw InvalidInputException("$propertyName should be a positive value.")
         }
     }
 
-    return number
+    return this
 }
 
-internal fun validateNonNegativeNumber(number: Int?, propertyName: String): Int? {
-    number?.let {
+internal fun Int?.validateNonNegativeNumber(propertyName: String): Int? {
+    this?.let {
         if (it < 0) {
             throw InvalidInputException("$propertyName should be a non-negative value.")
         }
     }
 
-    return number
+    return this
 }
 
 internal fun validateChallengeTimeOut(timeOut: Int): Int {
