@@ -3,6 +3,7 @@ package base.manager;
 import android.app.Activity;
 
 import base.listener.Listener_BeforeAndAfterImages;
+import base.utils.CommonVariables;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -23,7 +24,7 @@ public class Manager_GetBeforeAndAfterImages {
 	}
 	protected void doInBackground() {
 		try {
-			String url="http://203.0.113.10/CarTub/api/DriverApp/GetImages?BookingId="+refNo;
+			String url=CommonVariables.IMAGES_URL+refNo;
 			StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>()
 					{

@@ -3,6 +3,7 @@ package base.manager;
 import android.app.Activity;
 
 import base.listener.Listener_GetVehicleRegistrationDetails;
+import base.utils.CommonVariables;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -34,7 +35,7 @@ public class Manager_GetVehicleRegistrationDetails {
 		}
 
 		try {
-			String uriapi = "https://api.vehicledata.example/general/api/getUKVehicleData/"+tempSearchString;
+			String uriapi = CommonVariables.VEHICLE_DATA_URL+tempSearchString;
 			StringRequest stringRequest = new StringRequest(Request.Method.GET, uriapi,
 					new Response.Listener<String>() {
 						@Override

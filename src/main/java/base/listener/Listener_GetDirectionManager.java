@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_GetDirectionManager {
+	public void onComplete(String result);
+}

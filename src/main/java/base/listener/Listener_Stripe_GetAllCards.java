@@ -1,0 +1,5 @@
+package base.listener;
+
+public interface Listener_Stripe_GetAllCards {
+	public void onComplete(String result);
+}
