@@ -2,6 +2,7 @@ package base;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import base.fragments.Fragment_Main;
@@ -15,9 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 /**
- * Starts the app's launcher, Fragment_Main, under Robolectric (the host here) and writes a picture
- * of its first screen to target/app-start.png. Run it with the README's start command.
+ * Starts the server stand-in, then the app's launcher, Fragment_Main, under Robolectric (the host
+ * here) pointed at it, and writes a picture of its first screen, once the operator's settings have
+ * loaded, to target/app-start.png. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,12 +30,16 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StubServer server = new StubServer(0, System.out);
+        AppTestBase.pointAppAt(server);
         Fragment_Main main = Robolectric.buildActivity(Fragment_Main.class).setup().get();
+        AppTestBase.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(main).contains("PaymentTypes"));
         View screen = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        server.stop();
     }
 }

@@ -90,7 +90,7 @@ public class Fragment_Main extends AppCompatActivity implements AdapterView.OnIt
     /** Shows the tab's screen: 0 Home, 1 Services, 2 My Garage. */
     public void setCurrentTabFragment(int position) {
         Fragment fragment = position == 1 ? new Fragment_Services() : position == 2 ? new Fragment_My_Garage() : new HomeFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     /** The side menu: 0 Home, 1 bookings, 2 Payment, 3 profile, 4 About. */

@@ -713,8 +713,7 @@ public class Fragment_My_Garage extends Fragment {
                                                     @Override
                                                     public void onPost(String vehicleResult) {
                                                         try {
-                                                            // checks the login response, not the vehicle upload response
-                                                            JSONObject jsonResult = new JSONObject(result);
+                                                            JSONObject jsonResult = new JSONObject(vehicleResult);
                                                             if(jsonResult.getBoolean("HasError")){
                                                                 FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
                                                             }
@@ -776,6 +775,7 @@ public class Fragment_My_Garage extends Fragment {
                                 Toast.makeText(getContext(), "Logged in successfully", Toast.LENGTH_SHORT).show();
                             }
                             try {
+                                userModel = mHelper.getSettingModel();
                                 Fragment_Main.NameTv.setText(userModel.getName().toUpperCase());
                                 Fragment_Main.PhoneTv.setText(userModel.getMobile());
                                 Fragment_Main.EmailTv.setText(userModel.getEmail());
@@ -875,6 +875,8 @@ public class Fragment_My_Garage extends Fragment {
                             model.setEmail(user.getEmail());
                             model.setMobile(user.getPhoneNo());
                             mHelper.putSettingModel(model);
+                            showDialogue(user.getEmail(), user);
+                            return;
                         }
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("HasError")) {
@@ -1178,6 +1180,7 @@ public class Fragment_My_Garage extends Fragment {
 
                                                 e.printStackTrace();
                                             }
+                                            userModel=mHelper.getSettingModel();
                                             addDummyCard();
 
                                             String paymentTypeForItem = sp.getString("PaymentTypes", "1");// 1 for cash
@@ -1193,7 +1196,6 @@ public class Fragment_My_Garage extends Fragment {
                                                     model.setPaymentType("account");
                                                 }
 
-                                                userModel=mHelper.getSettingModel();
                                                 FBToast.successToast(getContext(), "Signup successfully", 0);
 
                                                 try {
@@ -1606,9 +1608,9 @@ public class Fragment_My_Garage extends Fragment {
                                                     vehicleBottomSheetList.dismiss();
                                             }
                                             if(wasSelected){
-                                                checkCustomerVehicle();
                                                 HomeFragment.selectedPos = 0;
                                                 vehicleSelectedIndex  = 0;
+                                                checkCustomerVehicle();
                                             }
 
                                             vehicleAdapter.notifyDataSetChanged();

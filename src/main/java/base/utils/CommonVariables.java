@@ -9,7 +9,7 @@ public class CommonVariables {
     public static int clientid = Integer.parseInt(System.getProperty("cartub.clientid", "1"));
 
     /** The operator's SOAP service (SOAP 1.1, namespace http://tempuri.org/). */
-    public static String SERVICE_URL = System.getProperty("cartub.serviceUrl", "http://127.0.0.1:8085/Service.asmx");
+    public static String SERVICE_URL = System.getProperty("cartub.serviceUrl", "http://127.0.0.1:8085/soap");
 
     /** The UK vehicle-data service; the registration number is appended. */
     public static String VEHICLE_DATA_URL = System.getProperty("cartub.vehicleDataUrl", "https://api.vehicledata.example/general/api/getUKVehicleData/");

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import base.AppTestBase;
 import base.newui.HomeFragment;
+import base.utils.CommonVariables;
+import base.utils.Config;
 
 import com.eurosofttech.car_tub.R;
 
@@ -17,7 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Fragment_MainTest {
+public class Fragment_MainTest extends AppTestBase {
+
+    @Test
+    public void startStoresTheOperatorSettings() {
+        startApp();
+        for (String key : new String[]{Config.Gateway, Config.PaymentTypes, Config.JudoId, Config.JudoToken,
+                Config.JudoSecret, Config.Stripe_PublishKey, Config.Stripe_SecretKey, Config.CardSuccessMsg,
+                Config.EnableStripeHold, "CurrencySymbol", Config.MapKey, Config.VerificationType, Config.ClientIp}) {
+            assertTrue(key, prefs().contains(key));
+        }
+        assertEquals("1,2,3,4", prefs().getString(Config.PaymentTypes, ""));
+        assertEquals("127.0.0.1", CommonVariables.Clientip);
+    }
 
     @Test
     public void startShowsTheThreeTabsAndTabTwoIsMyGarage() {
