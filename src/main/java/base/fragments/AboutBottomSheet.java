@@ -127,7 +127,7 @@ public class AboutBottomSheet extends BottomSheetDialogFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", numbers[which].trim(), null));
-                                    startActivity(intent);
+                                    ((AlertDialog) dialog).getContext().startActivity(intent);
                                 }
                             }).show();
                 } else {

@@ -16,7 +16,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import base.activities.Activity_Bookings;
 import base.activities.Activity_HomePayment;
+import base.activities.Activity_Profile;
 import base.models.PropertyInfo;
 import base.models.SettingsModel;
 import base.newui.HomeFragment;
@@ -93,7 +95,10 @@ public class Fragment_Main extends AppCompatActivity implements AdapterView.OnIt
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
-    /** The side menu: 0 Home, 1 bookings, 2 Payment, 3 profile, 4 About. */
+    /**
+     * The side menu: 0 Home, 1 bookings (active or history by Fragment_My_Garage.showActive),
+     * 2 Payment, 3 profile, 4 About.
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         drawerLayout.closeDrawer(GravityCompat.START);
@@ -101,8 +106,14 @@ public class Fragment_Main extends AppCompatActivity implements AdapterView.OnIt
             case 0:
                 tabLayout.selectTab(tabLayout.getTabAt(0));
                 break;
+            case 1:
+                startActivity(new Intent(this, Activity_Bookings.class));
+                break;
             case 2:
                 startActivity(new Intent(this, Activity_HomePayment.class));
+                break;
+            case 3:
+                startActivity(new Intent(this, Activity_Profile.class));
                 break;
             case 4:
                 AboutBottomSheet.newInstance().show(getSupportFragmentManager(), AboutBottomSheet.TAG);

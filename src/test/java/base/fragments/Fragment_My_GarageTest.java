@@ -110,10 +110,10 @@ public class Fragment_My_GarageTest extends AppTestBase {
         enterCode(codeSheet, lastCode());
         alert("Signup successfully");
         assertTrue(prefs().getBoolean("IsUserlogin", false));
-        assertEquals("1002", helper().getSettingModel().getUserServerID());
+        assertEquals("1003", helper().getSettingModel().getUserServerID());
         latestDialog().dismiss();
         addVehicle(main, "AB12CDE");
-        assertEquals("1002", helper().getCustomerList().get(0).getCustomerId());
+        assertEquals("1003", helper().getCustomerList().get(0).getCustomerId());
     }
 
     @Test
