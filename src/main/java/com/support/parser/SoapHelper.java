@@ -27,18 +27,16 @@ public class SoapHelper {
     public static final String NAMESPACE = "http://tempuri.org/";
 
     public static class Builder {
-        private final int version;
         private String methodName;
         private String soapAction;
         private final List<String[]> properties = new ArrayList<>();
 
         /**
-         * @param version 2 for a SOAP 1.1 envelope (text/xml with a SOAPAction header), which every
-         *                caller uses; any other value sends SOAP 1.2.
+         * @param version the SOAP version code; every caller passes 2, SOAP 1.1, the only version
+         *                the service speaks.
          * @param context the caller's context; the request itself needs none.
          */
         public Builder(int version, Context context) {
-            this.version = version;
         }
 
         public Builder setMethodName(String methodName) {
@@ -69,11 +67,9 @@ public class SoapHelper {
 
         /** Posts the call and returns the text of <methodName>Result. */
         public String getResponse() throws Exception {
-            boolean soap11 = version == 2;
-            String envelopeNs = soap11 ? "http://schemas.xmlsoap.org/soap/envelope/" : "http://www.w3.org/2003/05/soap-envelope";
             StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
                     .append("<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" ")
-                    .append("xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"").append(envelopeNs).append("\">")
+                    .append("xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">")
                     .append("<soap:Body><").append(methodName).append(" xmlns=\"").append(NAMESPACE).append("\">");
             for (String[] p : properties) {
                 body.append('<').append(p[0]).append(" xsi:type=\"xsd:").append(p[2]).append("\">")
@@ -87,12 +83,8 @@ public class SoapHelper {
                 connection.setDoOutput(true);
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(30000);
-                if (soap11) {
-                    connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-                    connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-                } else {
-                    connection.setRequestProperty("Content-Type", "application/soap+xml; charset=utf-8; action=\"" + soapAction + "\"");
-                }
+                connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+                connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
