@@ -164,11 +164,8 @@ public class StubServer {
                 return answer(false, "", "true=" + addCustomer(user).get("CustomerId").getAsString());
             }
             case "SigninAppUser": {
-                JsonObject request = json(p.get("jsonString"));
-                JsonObject c = customers.get(email(request));
-                if (c == null || !c.get("Passwrd").getAsString().equals(request.get("Passwrd").getAsString())) {
-                    return answer(true, "Invalid email or password", "");
-                }
+                JsonObject c = signedIn(json(p.get("jsonString")));
+                if (c == null) return answer(true, "Invalid email or password", "");
                 JsonObject d = new JsonObject();
                 d.addProperty("UserName", c.get("UserName").getAsString());
                 d.addProperty("Email", c.get("Email").getAsString());
@@ -300,23 +297,23 @@ public class StubServer {
                 return answer(false, "Card added successfully", "");
             }
             case 2:
-                for (JsonElement card : cards) {
-                    if (card.getAsJsonObject().get("RecordId").getAsLong() == recordId) {
-                        cards.remove(card);
-                        return answer(false, "Card deleted successfully", "");
-                    }
-                }
-                return answer(true, "Card not found", "");
-            default:
-                for (JsonElement card : cards) {
-                    if (card.getAsJsonObject().get("RecordId").getAsLong() == recordId) {
-                        clearDefault(cards);
-                        card.getAsJsonObject().addProperty("IsDefault", true);
-                        return answer(false, "Default card updated", "");
-                    }
-                }
-                return answer(true, "Card not found", "");
+                if (!cards.remove(card(cards, recordId))) return answer(true, "Card not found", "");
+                return answer(false, "Card deleted successfully", "");
+            default: {
+                JsonObject card = card(cards, recordId);
+                if (card == null) return answer(true, "Card not found", "");
+                clearDefault(cards);
+                card.addProperty("IsDefault", true);
+                return answer(false, "Default card updated", "");
+            }
         }
+    }
+
+    private static JsonObject card(JsonArray cards, long recordId) {
+        for (JsonElement card : cards) {
+            if (card.getAsJsonObject().get("RecordId").getAsLong() == recordId) return card.getAsJsonObject();
+        }
+        return null;
     }
 
     private static void clearDefault(JsonArray cards) {
