@@ -173,7 +173,7 @@ public class StubServer {
                 d.addProperty("Address", "");
                 d.addProperty("Telephone", "");
                 d.addProperty("CustomerId", c.get("CustomerId").getAsString());
-                d.addProperty("JobPromotion", "");
+                d.addProperty("JobPromotion", c.has("JobPromotion") ? c.get("JobPromotion").toString() : "");
                 d.addProperty("PickDetails", c.has("StripeCustomerId") ? c.get("StripeCustomerId").getAsString() : "");
                 d.add("CustomerVehicleList", c.getAsJsonArray("Vehicles"));
                 return answer(false, "", "true:" + d);

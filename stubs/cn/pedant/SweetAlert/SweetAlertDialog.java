@@ -97,8 +97,10 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
+    /** Setting a cancel text also shows the cancel button. */
     public SweetAlertDialog setCancelText(String text) {
         cancel.setText(text);
+        cancel.setVisibility(View.VISIBLE);
         return this;
     }
 

@@ -259,7 +259,7 @@ public class AboutBottomSheet extends BottomSheetDialogFragment {
                                 ((TextView)getView().findViewById(R.id.txtWebsite)).setText(infoVal[2]);
                                 ((TextView)getView().findViewById(R.id.t2)).setText(infoVal[1]);
                                 Email = infoVal[1];
-                                webUrl = infoVal[3];
+                                webUrl = infoVal[2];
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -299,7 +299,7 @@ public class AboutBottomSheet extends BottomSheetDialogFragment {
                             ((TextView)getView().findViewById(R.id.txtEmail)).setText(infoVal[1]);
                             ((TextView)getView().findViewById(R.id.txtWebsite)).setText(infoVal[2]);
                             Email = infoVal[1];
-                            webUrl = infoVal[3];
+                            webUrl = infoVal[2];
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

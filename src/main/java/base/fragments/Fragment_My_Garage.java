@@ -1599,6 +1599,7 @@ public class Fragment_My_Garage extends Fragment {
                                                 return;
                                             }
                                             FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                            int deletedIndex = arrayList.indexOf(customerVehicleModel);
                                             arrayList.remove(customerVehicleModel);
                                             String json = new Gson().toJson(arrayList);
                                             mHelper.saveCustomerVehicleList(json);
@@ -1611,6 +1612,8 @@ public class Fragment_My_Garage extends Fragment {
                                                 HomeFragment.selectedPos = 0;
                                                 vehicleSelectedIndex  = 0;
                                                 checkCustomerVehicle();
+                                            } else if (deletedIndex < vehicleSelectedIndex) {
+                                                HomeFragment.selectedPos = --vehicleSelectedIndex;
                                             }
 
                                             vehicleAdapter.notifyDataSetChanged();

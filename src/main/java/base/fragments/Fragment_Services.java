@@ -646,6 +646,7 @@ public class Fragment_Services extends Fragment {
                                                         FBToast.successToast(getContext(), jsonObject.getString("Message"), Toast.LENGTH_SHORT);
 
                                                         //updating recycler view
+                                                        int deletedIndex = arrayList.indexOf(customerVehicleModel);
                                                         arrayList.remove(customerVehicleModel);
                                                         // The list was already trimmed above. It is written
                                                         // back as JSON so the stored copy and
@@ -664,11 +665,14 @@ public class Fragment_Services extends Fragment {
                                                         // Deleting the selected vehicle moves the selection
                                                         // to the first one, both here and in
                                                         // HomeFragment.selectedPos, and redraws the header
-                                                        // card from it.
+                                                        // card from it. Deleting one listed before it moves
+                                                        // both back by one, so the same vehicle stays selected.
                                                         if (wasSelected) {
                                                             HomeFragment.selectedPos = 0;
                                                             vehicleSelectedIndex = 0;
                                                             checkCustomerVehicle();
+                                                        } else if (deletedIndex < vehicleSelectedIndex) {
+                                                            HomeFragment.selectedPos = --vehicleSelectedIndex;
                                                         }
                                                         vehicleAdapter.notifyDataSetChanged();
                                                     }

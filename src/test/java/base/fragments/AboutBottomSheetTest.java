@@ -74,6 +74,8 @@ public class AboutBottomSheetTest extends AppTestBase {
         View about = openAbout(main);
         assertEquals("0999", text(about, R.id.txtCall));
         assertEquals("old@carwash.example", text(about, R.id.txtEmail));
+        about.findViewById(R.id.layout_powered).performClick();
+        assertEquals("http://old.example", shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.AppTestBase;
+import base.databaseoperations.DatabaseHelper;
 import base.models.CustomerVehicleModel;
 import base.newui.HomeFragment;
 import base.utils.SharedPrefrenceHelper;
@@ -66,6 +68,8 @@ public class Fragment_My_GarageTest extends AppTestBase {
         assertEquals("1001", helper().getSettingModel().getUserServerID());
         assertEquals("JANE DRIVER", Fragment_Main.NameTv.getText().toString());
         assertEquals("cash", prefs().getString("selectedPaymentType", ""));
+        assertEquals("WINTER10", DatabaseUtils.stringForQuery(new DatabaseHelper(main).getReadableDatabase(),
+                "SELECT PromotionCode FROM Promotion", null));
     }
 
     @Test
@@ -144,6 +148,12 @@ public class Fragment_My_GarageTest extends AppTestBase {
 
         prefs().edit().putString("verificationCodeType", "1").commit();
         fillSignUp(main, "Sam", "sam@example.com", "07911123456");
+        Dialog verification = alert("Verification");
+        TextView no = verification.findViewById(android.R.id.button2);
+        assertTrue(no.getVisibility() == View.VISIBLE && "No".contentEquals(no.getText()));
+        click(verification, android.R.id.button2);
+        assertTrue(!verification.isShowing() && lastCode() == null);
+        fillSignUp(main, "Sam", "sam@example.com", "07911123456");
         Dialog codeSheet = confirmAndWaitForCodeSheet("07911123456");
         String code = lastCode();
         enterCode(codeSheet, code.equals("0000") ? "1111" : "0000");
@@ -217,22 +227,29 @@ public class Fragment_My_GarageTest extends AppTestBase {
         waitFor(() -> prefs().getBoolean("IsUserlogin", false));
         addVehicle(main, "AB12CDE");
         addVehicle(main, "XY68ZZZ");
+        addVehicle(main, "LR19VAN");
         assertEquals(View.VISIBLE, screen(main, R.id.vehicleRl).getVisibility());
         assertEquals("AB12CDE FORD/FIESTA", header(main));
 
         screen(main, R.id.vehicleRl).performClick();
         Dialog list = latestDialog();
         RecyclerView rows = list.findViewById(R.id.rvvv);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
         row(rows, 1).performClick();
         assertEquals(1, HomeFragment.selectedPos);
         assertEquals("XY68ZZZ VOLKSWAGEN/GOLF", header(main));
 
-        row(rows, 1).findViewById(R.id.deleteIv).performClick();
+        row(rows, 0).findViewById(R.id.deleteIv).performClick();
+        confirm(alert(""));
+        waitFor(() -> helper().getCustomerList().size() == 2);
+        assertEquals(0, HomeFragment.selectedPos);
+        assertEquals("XY68ZZZ", helper().getCustomerList().get(HomeFragment.selectedPos).getRegNo());
+
+        row(rows, 0).findViewById(R.id.deleteIv).performClick();
         confirm(alert(""));
         waitFor(() -> helper().getCustomerList().size() == 1);
         assertEquals(0, HomeFragment.selectedPos);
-        assertEquals("AB12CDE FORD/FIESTA", header(main));
+        assertEquals("LR19VAN LAND ROVER/DISCOVERY", header(main));
     }
 
     @Test
