@@ -174,7 +174,7 @@ public class StubServer {
                 d.addProperty("Telephone", "");
                 d.addProperty("CustomerId", c.get("CustomerId").getAsString());
                 d.addProperty("JobPromotion", c.has("JobPromotion") ? c.get("JobPromotion").toString() : "");
-                d.addProperty("PickDetails", c.has("StripeCustomerId") ? c.get("StripeCustomerId").getAsString() : "");
+                d.addProperty("PickDetails", c.has("StripeCustomerId") ? c.get("StripeCustomerId").getAsString() : defaultJudoCard(c));
                 d.add("CustomerVehicleList", c.getAsJsonArray("Vehicles"));
                 return answer(false, "", "true:" + d);
             }
@@ -314,6 +314,14 @@ public class StubServer {
             if (card.getAsJsonObject().get("RecordId").getAsLong() == recordId) return card.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The token text of the customer's default judo card, "" without one. */
+    private static String defaultJudoCard(JsonObject customer) {
+        for (JsonElement card : customer.getAsJsonArray("JudoCards")) {
+            if (card.getAsJsonObject().get("IsDefault").getAsBoolean()) return str(card.getAsJsonObject(), "CCDetails");
+        }
+        return "";
     }
 
     private static void clearDefault(JsonArray cards) {

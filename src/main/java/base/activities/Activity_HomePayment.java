@@ -264,6 +264,7 @@ public class Activity_HomePayment extends AppCompatActivity {
             @Override
             public void onComplete(String str) {
                 stripeCardModelArrayList.clear();
+                loadCreditCardsListForStripe();
                 try {
                     if (str != null && str.equalsIgnoreCase("No Card Found")) {
                         FBToast.errorToast(Activity_HomePayment.this, str, 0);
@@ -297,7 +298,6 @@ public class Activity_HomePayment extends AppCompatActivity {
             @Override
             public void onComplete(String str) {
                 try {
-                    stripeCardModelArrayList.clear();
                     if (str == null || str.startsWith("false") || str.equals("")) {
                         Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", 0).show();
                         return;
@@ -309,6 +309,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                         } else {
                             if (jsonObject.getString("message").toLowerCase().contains("success")) {
                                 spHelper.removeToSharePrefForStripeForOneCard();
+                                stripeCardModelArrayList.clear();
                                 new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, spHelper.getStripeCustomerId(), listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             }
                         }
@@ -817,6 +818,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                 holder.viewBg.setBackgroundColor(ContextCompat.getColor(this.context, R.color.color_dark_gray_and_light_inverse));
                 holder.addBtn.setText(p.getAddCard());
                 holder.addBtn.setVisibility(View.VISIBLE);
+                holder.loggedinlyt.setVisibility(View.GONE);
             } else if (payment.isSelected() && payment.getPaymentText().equalsIgnoreCase(p.getAccount())) {
                 holder.selectRb.setChecked(true);
                 holder.viewBg.setBackgroundColor(ContextCompat.getColor(this.context, R.color.color_dark_gray_and_light_inverse));

@@ -706,7 +706,8 @@ public class Fragment_My_Garage extends Fragment {
                                         }
 
                                         editor.commit();
-                                        addDummyCard();
+                                        if (mHelper.getCardJudoModel() == null)
+                                            addDummyCard();
                                         try {
                                             if (Fragment_My_Garage.this.mHelper.getCustomerList().size() > 0) {
                                                 Manager_AddCustomerMultiVehicle r = new Manager_AddCustomerMultiVehicle(Fragment_My_Garage.this.getContext(), new Listener_AddCustomerVechile() {
@@ -821,7 +822,7 @@ public class Fragment_My_Garage extends Fragment {
             FBToast.errorToast(getActivity(), "Name is required", Toast.LENGTH_SHORT);
             return;
         }
-        if (!isEmailVerification) {
+        if (isEmailVerification) {
             if (email.length() == 0) {
                 FBToast.errorToast(getActivity(), "Invalid Email", Toast.LENGTH_SHORT);
                 return;
@@ -1168,7 +1169,7 @@ public class Fragment_My_Garage extends Fragment {
                                                 model.setEmail(user.getEmail());
                                                 model.setName(user.getUserName());
                                                 try {
-                                                    editor.putString("MEMBERACCEMAIL", "").putString("MEMBERACCNAME", "").putBoolean("IsMemberUserlogin", false);
+                                                    editor.putString("MEMBERACCEMAIL", "").putString("MEMBERACCNAME", "").putBoolean("IsMemberUserlogin", false).commit();
                                                     model.setAccountNo("");
                                                     model.setAccountWebID("");
                                                     model.setAddress("");
@@ -1195,6 +1196,7 @@ public class Fragment_My_Garage extends Fragment {
                                                 } else if (paymentTypeForItem.equals("2")) {
                                                     model.setPaymentType("account");
                                                 }
+                                                mHelper.putSettingModel(model);
 
                                                 FBToast.successToast(getContext(), "Signup successfully", 0);
 
@@ -1364,9 +1366,11 @@ public class Fragment_My_Garage extends Fragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        isCounterRunning = false;
     }
 
     public void startTimer(final Button mButton, final LinearLayout resendLayout, final Button btnCountDownText) {
+        cancelTimer();
         resendLayout.setVisibility(View.VISIBLE);
         milliTime = 60000;
         mButton.setVisibility(View.GONE);
@@ -1627,7 +1631,14 @@ public class Fragment_My_Garage extends Fragment {
                                 });
                                 r.execute();
                             } else {
+                                int deletedIndex = arrayList.indexOf(customerVehicleModel);
                                 arrayList.remove(customerVehicleModel);
+                                if (wasSelected) {
+                                    HomeFragment.selectedPos = 0;
+                                    vehicleSelectedIndex = 0;
+                                } else if (deletedIndex < vehicleSelectedIndex) {
+                                    HomeFragment.selectedPos = --vehicleSelectedIndex;
+                                }
                                 notifyDataSetChanged();
                                 String json = new Gson().toJson(arrayList);
                                 mHelper.saveCustomerVehicleList(json);

@@ -177,25 +177,28 @@ public class Fragment_Services extends Fragment {
                         Toast.makeText(getActivity(), "Please Select Any Services", Toast.LENGTH_SHORT).show();
                     }
 
-                    // Each checked side runs its own check. When the check passes, it shows the
-                    // progress dialog that showBottomDailog dismisses once the requirement screen
-                    // appears.
+                    // Each checked side runs its own check, and a failed one stops the quote. The
+                    // last checked side that passes shows the progress dialog that
+                    // showBottomDailog dismisses once the requirement screen appears, so it shows
+                    // once when both are checked.
                     if (cbfront.isChecked()) {
-                        if (edfront.getText().toString().contains("1") || edfront.getText().toString().contains("2")) {
-                            mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                            mDialog.setTitleText("Please Wait");
-                            mDialog.setContentText("");
-                            mDialog.setCancelable(false);
-                            mDialog.show();
-                            showBottomDailog();
+                        if (edfront.getText().toString().equals("1") || edfront.getText().toString().equals("2")) {
+                            if (!cbrear.isChecked()) {
+                                mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+                                mDialog.setTitleText("Please Wait");
+                                mDialog.setContentText("");
+                                mDialog.setCancelable(false);
+                                mDialog.show();
+                                showBottomDailog();
+                            }
 
                         } else {
                             Toast.makeText(getActivity(), "value must be greater then 0 and less then or equal to 2", Toast.LENGTH_SHORT).show();
-
+                            return;
                         }
                     }
                     if (cbrear.isChecked()) {
-                        if (edrear.getText().toString().contains("1") || edrear.getText().toString().contains("2")) {
+                        if (edrear.getText().toString().equals("1") || edrear.getText().toString().equals("2")) {
                             mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                             mDialog.setTitleText("Please Wait");
                             mDialog.setContentText("");
@@ -684,10 +687,18 @@ public class Fragment_Services extends Fragment {
                                         });
                                 manager_addCustomerVechile.execute();
                             } else {
-                                // Guests have no server copy, so the vehicle is removed at once.
+                                // Guests have no server copy, so the vehicle is removed at once,
+                                // and the selection moves as in the server delete above.
                                 // checkCustomerVehicle then hides the header card if the list is
                                 // now empty.
+                                int deletedIndex = arrayList.indexOf(customerVehicleModel);
                                 arrayList.remove(customerVehicleModel);
+                                if (wasSelected) {
+                                    HomeFragment.selectedPos = 0;
+                                    vehicleSelectedIndex = 0;
+                                } else if (deletedIndex < vehicleSelectedIndex) {
+                                    HomeFragment.selectedPos = --vehicleSelectedIndex;
+                                }
                                 notifyDataSetChanged();
                                 String newCustomerVeicleList = new Gson().toJson(arrayList);
                                 mHelper.saveCustomerVehicleList(newCustomerVeicleList);

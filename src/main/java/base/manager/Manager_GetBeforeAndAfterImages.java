@@ -6,6 +6,7 @@ import base.listener.Listener_BeforeAndAfterImages;
 import base.utils.CommonVariables;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,7 +42,9 @@ public class Manager_GetBeforeAndAfterImages {
 						}
 					}
 			);
-			Volley.newRequestQueue(activity).add(stringRequest);
+			RequestQueue queue = Volley.newRequestQueue(activity);
+			queue.addRequestFinishedListener(request -> queue.stop());
+			queue.add(stringRequest);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			onPostExecute("error_"+ex.getMessage());

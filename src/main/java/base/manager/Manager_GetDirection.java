@@ -48,7 +48,7 @@ public class Manager_GetDirection extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         ArrayList<ViaAddresses> viaAddresses = new ArrayList<>();
         try{
-         if(locAndFieldArrayList.size()==3){
+         if(locAndFieldArrayList.size()>=3){
               LocAndField via2 = locAndFieldArrayList.get(1);
               ViaAddresses viaAddress = new ViaAddresses();
               viaAddress.Viaaddress = (via2.getLat() + "," + via2.getLon());

@@ -65,6 +65,10 @@ public class SharedPrefrenceHelper {
         putJson(CARD_JUDO_MODEL, model);
     }
 
+    public CardJudoModel getCardJudoModel() {
+        return gson.fromJson(sp.getString(CARD_JUDO_MODEL, null), CardJudoModel.class);
+    }
+
     public ArrayList<CardJudoModel> getJudoCardList() {
         ArrayList<CardJudoModel> list = gson.fromJson(sp.getString(JUDO_CARD_LIST, null), new TypeToken<ArrayList<CardJudoModel>>() {
         }.getType());

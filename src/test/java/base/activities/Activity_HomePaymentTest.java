@@ -241,6 +241,19 @@ public class Activity_HomePaymentTest extends AppTestBase {
         confirm(alert("Delete Card Alert!"));
         waitFor(() -> list(payment, R.id.creditCardRv).getAdapter().getItemCount() == 1);
         assertEquals("**** **** ****4444", text(row(list(payment, R.id.creditCardRv), 0), R.id.cardNoTv));
+
+        row(list(payment, R.id.creditCardRv), 0).findViewById(R.id.deleteCardIv).performClick();
+        confirm(alert("Delete Card Alert!"));
+        waitFor(() -> list(payment, R.id.creditCardRv).getVisibility() == View.GONE);
+
+        addStripeCard(payment, "4242424242424242");
+        waitFor(() -> list(payment, R.id.creditCardRv).getAdapter().getItemCount() == 1);
+        server.stop();
+        row(list(payment, R.id.creditCardRv), 0).findViewById(R.id.deleteCardIv).performClick();
+        confirm(alert("Delete Card Alert!"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Payment Failed"));
+        done(payment);
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
     }
 
     @Test

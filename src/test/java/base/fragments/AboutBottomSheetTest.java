@@ -65,10 +65,11 @@ public class AboutBottomSheetTest extends AppTestBase {
             View about = openAbout(main);
             assertEquals("0999", text(about, R.id.txtCall));
             assertEquals("old.example", text(about, R.id.txtWebsite));
+            about.findViewById(R.id.layout_powered).performClick();
+            assertEquals("http://old.example", shadowOf(main).getNextStartedActivity().getData().toString());
         } finally {
             CommonVariables.clientid = clientId;
         }
-        main.getSupportFragmentManager().findFragmentByTag(AboutBottomSheet.TAG).getView().findViewById(R.id.ivDropDown).performClick();
 
         server.stop();
         View about = openAbout(main);

@@ -73,6 +73,15 @@ public class Fragment_My_GarageTest extends AppTestBase {
     }
 
     @Test
+    public void loginKeepsTheCardTheServerHolds() {
+        Fragment_Main main = openGarage();
+        login(main, "alex@example.com", "alex123");
+        waitFor(() -> prefs().getBoolean("IsUserlogin", false));
+        assertEquals("1881", helper().getCardJudoModel().getLastFour());
+        assertEquals("12/29", helper().getCardJudoModel().getEndDate());
+    }
+
+    @Test
     public void loginErrorsAreShown() {
         Fragment_Main main = openGarage();
         login(main, "", "secret");
@@ -108,6 +117,7 @@ public class Fragment_My_GarageTest extends AppTestBase {
     @Test
     public void signUpWithTextMessageCode() {
         Fragment_Main main = openGarage();
+        prefs().edit().putString("PaymentTypes", "4").commit();
         fillSignUp(main, "Sam Smith", "sam@example.com", "07911123456");
         Dialog codeSheet = confirmAndWaitForCodeSheet("07911123456 is your correct mobile number?");
         assertEquals("Verify Mobile Number", ((TextView) codeSheet.findViewById(R.id.txtTitle)).getText().toString());
@@ -115,6 +125,7 @@ public class Fragment_My_GarageTest extends AppTestBase {
         alert("Signup successfully");
         assertTrue(prefs().getBoolean("IsUserlogin", false));
         assertEquals("1003", helper().getSettingModel().getUserServerID());
+        assertTrue(prefs().getString("settingModel", "").contains("\"PaymentType\":\"card in car\""));
         latestDialog().dismiss();
         addVehicle(main, "AB12CDE");
         assertEquals("1003", helper().getCustomerList().get(0).getCustomerId());
@@ -137,14 +148,14 @@ public class Fragment_My_GarageTest extends AppTestBase {
         Fragment_Main main = openGarage();
         fillSignUp(main, "", "sam@example.com", "07911123456");
         assertEquals("Error: Name is required", ShadowToast.getTextOfLatestToast());
-        fillSignUp(main, "Sam", "not-an-email", "07911123456");
-        assertEquals("Error: Invalid Email", ShadowToast.getTextOfLatestToast());
+        fillSignUp(main, "Sam", "sam@example.com", "123");
+        assertEquals("Error: Invalid Mobile Number", ShadowToast.getTextOfLatestToast());
         fillSignUp(main, "Jane", "jane@example.com", "07911123456");
         waitFor(() -> "Error: Email already exists".equals(ShadowToast.getTextOfLatestToast()));
 
         prefs().edit().putString("verificationCodeType", "2").commit();
-        fillSignUp(main, "Sam", "sam@example.com", "123");
-        assertEquals("Error: Invalid Mobile Number", ShadowToast.getTextOfLatestToast());
+        fillSignUp(main, "Sam", "not-an-email", "07911123456");
+        assertEquals("Error: Invalid Email", ShadowToast.getTextOfLatestToast());
 
         prefs().edit().putString("verificationCodeType", "1").commit();
         fillSignUp(main, "Sam", "sam@example.com", "07911123456");
@@ -164,6 +175,8 @@ public class Fragment_My_GarageTest extends AppTestBase {
     public void resendCodeAfterTheCountdown() {
         Fragment_Main main = openGarage();
         fillSignUp(main, "Sam Smith", "sam@example.com", "07911123456");
+        confirmAndWaitForCodeSheet("07911123456").dismiss();
+        fillSignUp(main, "Sam Smith", "sam@example.com", "07911123456");
         Dialog codeSheet = confirmAndWaitForCodeSheet("07911123456");
         String first = lastCode();
         View resend = codeSheet.findViewById(R.id.btnresend);
@@ -176,7 +189,7 @@ public class Fragment_My_GarageTest extends AppTestBase {
         assertEquals(View.GONE, codeSheet.findViewById(R.id.resendLyt).getVisibility());
 
         resend.performClick();
-        waitFor(() -> serverLog.toString().split("verification code").length == 3);
+        waitFor(() -> serverLog.toString().split("verification code").length == 4);
         assertEquals(View.GONE, resend.getVisibility());
         enterCode(codeSheet, lastCode());
         alert("Signup successfully");

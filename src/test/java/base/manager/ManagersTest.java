@@ -56,6 +56,13 @@ public class ManagersTest extends AppTestBase {
         double direct = awaitAnswer().getJSONObject("Data").getDouble("Miles");
         assertTrue(direct > 50 && direct < 53);
         assertTrue(viaReading > direct);
+
+        answer.set(null);
+        LocAndField cambridge = new LocAndField(52.2053, 0.1218);
+        new Manager_GetDirection(caller, new ArrayList<>(Arrays.asList(london, reading, oxford, cambridge)), answer::set).execute();
+        JSONArray twoVias = awaitAnswer().getJSONObject("Data").getJSONArray("Coordinates");
+        assertEquals(4, twoVias.length());
+        assertEquals("51.4543,-0.9781", twoVias.getString(1));
     }
 
     @Test
