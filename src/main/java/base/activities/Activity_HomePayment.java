@@ -309,7 +309,6 @@ public class Activity_HomePayment extends AppCompatActivity {
                         } else {
                             if (jsonObject.getString("message").toLowerCase().contains("success")) {
                                 spHelper.removeToSharePrefForStripeForOneCard();
-                                stripeCardModelArrayList.clear();
                                 new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, spHelper.getStripeCustomerId(), listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             }
                         }

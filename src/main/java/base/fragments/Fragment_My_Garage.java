@@ -1579,6 +1579,22 @@ public class Fragment_My_Garage extends Fragment {
             return arrayList.size();
         }
 
+        /**
+         * Removes the vehicle from the list and keeps the selection on the same vehicle, both here
+         * and in HomeFragment.selectedPos: one listed before it moves both back by one, and
+         * deleting the selected one moves the selection to the first.
+         */
+        private void removeKeepingSelection(CustomerVehicleModel customerVehicleModel, boolean wasSelected) {
+            int deletedIndex = arrayList.indexOf(customerVehicleModel);
+            arrayList.remove(customerVehicleModel);
+            if (wasSelected) {
+                HomeFragment.selectedPos = 0;
+                vehicleSelectedIndex = 0;
+            } else if (deletedIndex < vehicleSelectedIndex) {
+                HomeFragment.selectedPos = --vehicleSelectedIndex;
+            }
+        }
+
         private void askForDelete(final CustomerVehicleModel customerVehicleModel, final Boolean wasSelected) {
             new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("")
@@ -1603,8 +1619,7 @@ public class Fragment_My_Garage extends Fragment {
                                                 return;
                                             }
                                             FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
-                                            int deletedIndex = arrayList.indexOf(customerVehicleModel);
-                                            arrayList.remove(customerVehicleModel);
+                                            removeKeepingSelection(customerVehicleModel, wasSelected);
                                             String json = new Gson().toJson(arrayList);
                                             mHelper.saveCustomerVehicleList(json);
                                             if (mHelper.getCustomerList().size() == 0) {
@@ -1613,11 +1628,7 @@ public class Fragment_My_Garage extends Fragment {
                                                     vehicleBottomSheetList.dismiss();
                                             }
                                             if(wasSelected){
-                                                HomeFragment.selectedPos = 0;
-                                                vehicleSelectedIndex  = 0;
                                                 checkCustomerVehicle();
-                                            } else if (deletedIndex < vehicleSelectedIndex) {
-                                                HomeFragment.selectedPos = --vehicleSelectedIndex;
                                             }
 
                                             vehicleAdapter.notifyDataSetChanged();
@@ -1631,14 +1642,7 @@ public class Fragment_My_Garage extends Fragment {
                                 });
                                 r.execute();
                             } else {
-                                int deletedIndex = arrayList.indexOf(customerVehicleModel);
-                                arrayList.remove(customerVehicleModel);
-                                if (wasSelected) {
-                                    HomeFragment.selectedPos = 0;
-                                    vehicleSelectedIndex = 0;
-                                } else if (deletedIndex < vehicleSelectedIndex) {
-                                    HomeFragment.selectedPos = --vehicleSelectedIndex;
-                                }
+                                removeKeepingSelection(customerVehicleModel, wasSelected);
                                 notifyDataSetChanged();
                                 String json = new Gson().toJson(arrayList);
                                 mHelper.saveCustomerVehicleList(json);

@@ -605,6 +605,22 @@ public class Fragment_Services extends Fragment {
         }
 
         /**
+         * Removes the vehicle from the list and keeps the selection on the same vehicle, both here
+         * and in HomeFragment.selectedPos: one listed before it moves both back by one, and
+         * deleting the selected one moves the selection to the first.
+         */
+        private void removeKeepingSelection(CustomerVehicleModel customerVehicleModel, boolean wasSelected) {
+            int deletedIndex = arrayList.indexOf(customerVehicleModel);
+            arrayList.remove(customerVehicleModel);
+            if (wasSelected) {
+                HomeFragment.selectedPos = 0;
+                vehicleSelectedIndex = 0;
+            } else if (deletedIndex < vehicleSelectedIndex) {
+                HomeFragment.selectedPos = --vehicleSelectedIndex;
+            }
+        }
+
+        /**
          * Confirms, then deletes one vehicle. Logged-in users delete on the server first, and the
          * local list changes only once the response has HasError false. Guests only change the
          * stored list. Either way arrayList is the same list the fragment passed in, so removing
@@ -649,8 +665,7 @@ public class Fragment_Services extends Fragment {
                                                         FBToast.successToast(getContext(), jsonObject.getString("Message"), Toast.LENGTH_SHORT);
 
                                                         //updating recycler view
-                                                        int deletedIndex = arrayList.indexOf(customerVehicleModel);
-                                                        arrayList.remove(customerVehicleModel);
+                                                        removeKeepingSelection(customerVehicleModel, wasSelected);
                                                         // The list was already trimmed above. It is written
                                                         // back as JSON so the stored copy and
                                                         // getCustomerList agree from here on.
@@ -665,17 +680,10 @@ public class Fragment_Services extends Fragment {
                                                                 vehicleBottomSheetList.dismiss();
                                                             }
                                                         }
-                                                        // Deleting the selected vehicle moves the selection
-                                                        // to the first one, both here and in
-                                                        // HomeFragment.selectedPos, and redraws the header
-                                                        // card from it. Deleting one listed before it moves
-                                                        // both back by one, so the same vehicle stays selected.
+                                                        // Deleting the selected vehicle redraws the header
+                                                        // card from the first one.
                                                         if (wasSelected) {
-                                                            HomeFragment.selectedPos = 0;
-                                                            vehicleSelectedIndex = 0;
                                                             checkCustomerVehicle();
-                                                        } else if (deletedIndex < vehicleSelectedIndex) {
-                                                            HomeFragment.selectedPos = --vehicleSelectedIndex;
                                                         }
                                                         vehicleAdapter.notifyDataSetChanged();
                                                     }
@@ -691,14 +699,7 @@ public class Fragment_Services extends Fragment {
                                 // and the selection moves as in the server delete above.
                                 // checkCustomerVehicle then hides the header card if the list is
                                 // now empty.
-                                int deletedIndex = arrayList.indexOf(customerVehicleModel);
-                                arrayList.remove(customerVehicleModel);
-                                if (wasSelected) {
-                                    HomeFragment.selectedPos = 0;
-                                    vehicleSelectedIndex = 0;
-                                } else if (deletedIndex < vehicleSelectedIndex) {
-                                    HomeFragment.selectedPos = --vehicleSelectedIndex;
-                                }
+                                removeKeepingSelection(customerVehicleModel, wasSelected);
                                 notifyDataSetChanged();
                                 String newCustomerVeicleList = new Gson().toJson(arrayList);
                                 mHelper.saveCustomerVehicleList(newCustomerVeicleList);
