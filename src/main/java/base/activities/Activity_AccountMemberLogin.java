@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,7 +37,7 @@ public class Activity_AccountMemberLogin extends AppCompatActivity {
             String account = accountEt.getText().toString().trim();
             String password = passwordEt.getText().toString();
             if (account.isEmpty() || password.isEmpty()) {
-                FBToast.errorToast(this, "Account and password are required", 0);
+                FBToast.errorToast(this, "Account and password are required", Toast.LENGTH_SHORT);
             } else {
                 new AccountLogin(account, password).execute();
             }
@@ -94,7 +95,7 @@ public class Activity_AccountMemberLogin extends AppCompatActivity {
                         .commit();
                 finish();
             } catch (Exception e) {
-                FBToast.errorToast(Activity_AccountMemberLogin.this, "Please check your internet connection", 0);
+                FBToast.errorToast(Activity_AccountMemberLogin.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -3,6 +3,7 @@ package base.activities;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +40,7 @@ public class Activity_AddStripeCardDetail extends AppCompatActivity {
             String[] expiry = expiryEt.getText().toString().trim().split("/");
             String cvv = cvvEt.getText().toString().trim();
             if (number.isEmpty() || expiry.length != 2 || cvv.isEmpty()) {
-                FBToast.errorToast(this, "Please enter the card number, expiry (MM/YY) and CVV", 0);
+                FBToast.errorToast(this, "Please enter the card number, expiry (MM/YY) and CVV", Toast.LENGTH_SHORT);
             } else {
                 new AddCard(number, expiry[0].trim(), expiry[1].trim(), cvv).execute();
             }
@@ -91,14 +92,14 @@ public class Activity_AddStripeCardDetail extends AppCompatActivity {
             try {
                 JSONObject json = new JSONObject(result);
                 if (json.getBoolean("hasError")) {
-                    FBToast.errorToast(Activity_AddStripeCardDetail.this, json.getString("message"), 0);
+                    FBToast.errorToast(Activity_AddStripeCardDetail.this, json.getString("message"), Toast.LENGTH_SHORT);
                     return;
                 }
                 spHelper.putStripeCustomerId(json.getString("customerId"));
                 setResult(RESULT_OK);
                 finish();
             } catch (Exception e) {
-                FBToast.errorToast(Activity_AddStripeCardDetail.this, "Please check your internet connection", 0);
+                FBToast.errorToast(Activity_AddStripeCardDetail.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         }
     }

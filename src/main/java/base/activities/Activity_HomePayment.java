@@ -42,6 +42,7 @@ import base.models.Stripe_Model;
 import base.newui.PaymentViewJudo3ds;
 import base.utils.CommonMethods;
 import base.utils.CommonVariables;
+import base.utils.Config;
 import base.utils.SharedPrefrenceHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -123,9 +124,9 @@ public class Activity_HomePayment extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1131) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The returned transaction id is a Base64 encoded token string
-                byte[] decoded = Base64.decode(intent.getStringExtra("transactionID"), 0);
+                byte[] decoded = Base64.decode(intent.getStringExtra("transactionID"), Base64.DEFAULT);
                 String str = "";
                 String decode;
                 try {
@@ -171,15 +172,15 @@ public class Activity_HomePayment extends AppCompatActivity {
                     }
                     cardJudoModel.setType(0);
                     cardJudoModel.set3DS(true);
-                    new Manager_Judo_AddCard(this, 1, this.settingsModel.getEmail(), this.settingsModel.getPassword(), cardJudoModel, this.judoCardList, this.listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    new Manager_Judo_AddCard(this, Manager_Judo_AddCard.ADD, this.settingsModel.getEmail(), this.settingsModel.getPassword(), cardJudoModel, this.judoCardList, this.listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }
-            } else if (resultCode == 4) {
-                FBToast.errorToast(this, "Invalid Card Details", 0);
+            } else if (resultCode == PaymentViewJudo3ds.RESULT_INVALID_CARD) {
+                FBToast.errorToast(this, "Invalid Card Details", Toast.LENGTH_SHORT);
             }
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (this.GateWay.contains("judo")) {
                 new Manager_Judo_GetAllCards(this, getJsonForJudoCard(), this.listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             }
@@ -193,19 +194,19 @@ public class Activity_HomePayment extends AppCompatActivity {
         if (!this.sp.getString("PaymentTypes", "").equals("")) {
             String[] split = this.sp.getString("PaymentTypes", "").split(",");
             for (int i = 0; i < split.length; i++) {
-                if (split[i].equals("1")) {
+                if (split[i].equals(Config.CASH)) {
                     ArrayList<Payment> arrayList = this.payments;
                     String cash = this.p.getCash();
                     int i2 = R.drawable.ic_cash;
                     boolean equalsIgnoreCase = this.selectedType.equalsIgnoreCase(this.p.getCash());
                     arrayList.add(new Payment(cash, i2, equalsIgnoreCase, false, ""));
-                } else if (split[i].equals("2")) {
+                } else if (split[i].equals(Config.ACCOUNT)) {
                     ArrayList<Payment> arrayList2 = this.payments;
                     String account = this.p.getAccount();
                     int i3 = R.drawable.ic_account;
                     boolean equalsIgnoreCase2 = this.selectedType.equalsIgnoreCase(this.p.getAccount());
                     arrayList2.add(new Payment(account, i3, equalsIgnoreCase2, true, ""));
-                } else if (split[i].equals("4")) {
+                } else if (split[i].equals(Config.CARDCAR)) {
                     ArrayList<Payment> arrayList3 = this.payments;
                     String cardInCar = this.p.getCardInCar();
                     int i4 = R.drawable.ic_credit_card;
@@ -213,7 +214,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                     arrayList3.add(new Payment(cardInCar, i4, equalsIgnoreCase3, false, "(" + this.GateWay.toUpperCase() + ")"));
                 }
             }
-            if (this.sp.getString("PaymentTypes", "").contains("3")) {
+            if (this.sp.getString("PaymentTypes", "").contains(Config.CARD)) {
                 ArrayList<Payment> arrayList4 = this.payments;
                 String creditCard = this.p.getCreditCard();
                 int i5 = R.drawable.ic_credit_card;
@@ -267,9 +268,9 @@ public class Activity_HomePayment extends AppCompatActivity {
                 loadCreditCardsListForStripe();
                 try {
                     if (str != null && str.equalsIgnoreCase("No Card Found")) {
-                        FBToast.errorToast(Activity_HomePayment.this, str, 0);
+                        FBToast.errorToast(Activity_HomePayment.this, str, Toast.LENGTH_SHORT);
                     } else if (str == null || str.equals("")) {
-                        Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", 0).show();
+                        Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             JSONObject jSONObject = new JSONObject(str);
@@ -299,13 +300,13 @@ public class Activity_HomePayment extends AppCompatActivity {
             public void onComplete(String str) {
                 try {
                     if (str == null || str.startsWith("false") || str.equals("")) {
-                        Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", 0).show();
+                        Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         if (jsonObject.getBoolean("hasError")) {
-                            Toast.makeText(Activity_HomePayment.this, jsonObject.getString("message"), 0).show();
+                            Toast.makeText(Activity_HomePayment.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
                             if (jsonObject.getString("message").toLowerCase().contains("success")) {
                                 spHelper.removeToSharePrefForStripeForOneCard();
@@ -328,7 +329,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                     try {
                         JSONObject jSONObject = new JSONObject(str);
                         if (jSONObject.getBoolean("HasError")) {
-                            new SweetAlertDialog(Activity_HomePayment.this, 1).setTitleText("Error").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
@@ -429,14 +430,14 @@ public class Activity_HomePayment extends AppCompatActivity {
                         }
                     } catch (Exception general) {
                         try {
-                            FBToast.errorToast(Activity_HomePayment.this, general.getMessage(), 0);
+                            FBToast.errorToast(Activity_HomePayment.this, general.getMessage(), Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
                     try {
-                        FBToast.errorToast(Activity_HomePayment.this, "No Data found", 0);
+                        FBToast.errorToast(Activity_HomePayment.this, "No Data found", Toast.LENGTH_SHORT);
                     } catch (Exception general) {
                         general.printStackTrace();
                     }
@@ -457,7 +458,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                     try {
                         JSONObject jSONObject = new JSONObject(str);
                         if (jSONObject.getBoolean("HasError")) {
-                            new SweetAlertDialog(Activity_HomePayment.this, 1).setTitleText("Error!").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error!").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                 }
@@ -476,37 +477,37 @@ public class Activity_HomePayment extends AppCompatActivity {
 
                                 }
                             }).show();
-                        } else if (i == 1) {
+                        } else if (i == Manager_Judo_AddCard.ADD) {
                             if (!sp.getString("RegisterCardMessage", "").equals(""))
                                 startActivity(new Intent(Activity_HomePayment.this, Activity_CardSuccess.class));
                             else {
-                                FBToast.successToast(Activity_HomePayment.this, "Card Added Successfully!", 0);
+                                FBToast.successToast(Activity_HomePayment.this, "Card Added Successfully!", Toast.LENGTH_SHORT);
                                 new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             }
-                        } else if (i == 2) {
-                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), 0);
+                        } else if (i == Manager_Judo_AddCard.DELETE) {
+                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
                             new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-                        } else if (i == 3) {
+                        } else if (i == Manager_Judo_AddCard.MAKE_DEFAULT) {
                             if (cardJudoModelFromAdapter != null) {
                                 spHelper.putIntVal("cardSelectedIndex", selectedIndexFromAdapter);
                                 spHelper.saveCardJudoModel(cardJudoModelFromAdapter);
                                 judoCardsAdapter.setDefault(selectedIndexFromAdapter);
                                 new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-                                FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), 0);
+                                FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
                             }
                         } else {
-                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), 0);
+                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         try {
-                            FBToast.warningToast(Activity_HomePayment.this, "Please check your internet connection", 0);
+                            FBToast.warningToast(Activity_HomePayment.this, "Please check your internet connection", Toast.LENGTH_SHORT);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
                 } else {
                     try {
-                        FBToast.warningToast(Activity_HomePayment.this, "Please check your internet connection", 0);
+                        FBToast.warningToast(Activity_HomePayment.this, "Please check your internet connection", Toast.LENGTH_SHORT);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -557,7 +558,7 @@ public class Activity_HomePayment extends AppCompatActivity {
             }
             holder.cardIv.setImageResource(R.drawable._visa);
             holder.expiresTv.setText("Expire " + stripeCardModel.getExp_month() + ", " + stripeCardModel.getExp_year());
-            holder.deleteCardIv.setOnClickListener(view -> new SweetAlertDialog(this.context, 3).setTitleText("Delete Card Alert!").setContentText("Do you want to delete card?").setCancelText("Cancel").setConfirmText("Done").showCancelButton(true).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            holder.deleteCardIv.setOnClickListener(view -> new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText("Delete Card Alert!").setContentText("Do you want to delete card?").setCancelText("Cancel").setConfirmText("Done").showCancelButton(true).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog dialog) {
                     dialog.dismissWithAnimation();
@@ -719,13 +720,13 @@ public class Activity_HomePayment extends AppCompatActivity {
                         spHelper.saveCardJudoModel(cardJudoModelFromAdapter);
                         selectedIndexFromAdapter = position;
                         selectedIndex = position;
-                        new Manager_Judo_AddCard(Activity_HomePayment.this, 3, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                        new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.MAKE_DEFAULT, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     }
                 });
                 holder.deleteCardIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new SweetAlertDialog(context, 3).setTitleText(p.getAreYouSure()).setContentText("You want to remove card details?").setCancelText(p.getNo()).setConfirmText("Delete").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(p.getAreYouSure()).setContentText("You want to remove card details?").setCancelText(p.getNo()).setConfirmText("Delete").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
@@ -739,7 +740,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                new Manager_Judo_AddCard(Activity_HomePayment.this, 2, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                                new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.DELETE, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                             }
 
                             @Override
@@ -900,7 +901,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                                 try {
                                     JSONObject jSONObject = new JSONObject(str);
                                     if (jSONObject.getBoolean("HasError")) {
-                                        new SweetAlertDialog(context, 1).setTitleText("").setContentText(jSONObject.getString("Message")).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText(jSONObject.getString("Message")).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                 sweetAlertDialog.dismissWithAnimation();
@@ -933,7 +934,7 @@ public class Activity_HomePayment extends AppCompatActivity {
             try {
                 if (GateWay.contains("stripe")) {
                     if (sp.getString("Stripe_PublishKey", "").equals("")) {
-                        FBToast.warningToast(Activity_HomePayment.this, "Stripe Details not found", 0);
+                        FBToast.warningToast(Activity_HomePayment.this, "Stripe Details not found", Toast.LENGTH_SHORT);
                         return;
                     }
                     selectedType = "credit card";
@@ -946,7 +947,7 @@ public class Activity_HomePayment extends AppCompatActivity {
         }
 
         private void logoutAccount() {
-            new SweetAlertDialog(context, 1).setContentText("Are You Sure You want to remove?").setTitleText("").showCancelButton(true).setConfirmText("Yes").setCancelText("No").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setContentText("Are You Sure You want to remove?").setTitleText("").showCancelButton(true).setConfirmText("Yes").setCancelText("No").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 public void onClick(SweetAlertDialog dialog) {
                     dialog.dismiss();
                 }
@@ -998,14 +999,14 @@ public class Activity_HomePayment extends AppCompatActivity {
                 String gateWay = this.arrayList.get(default_index).getGateWay();
                 if (this.arrayList.get(default_index).getGateWay().contains("(JUDO)")) {
                     if (Activity_HomePayment.this.sp.getString("JudoId", "").equals("")) {
-                        FBToast.infoToast(Activity_HomePayment.this, "Judo Details not found", 0);
+                        FBToast.infoToast(Activity_HomePayment.this, "Judo Details not found", Toast.LENGTH_SHORT);
                         return;
                     }
                     Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCreditCard();
                     new Manager_Judo_GetAllCards(Activity_HomePayment.this, Activity_HomePayment.this.getJsonForJudoCard(), Activity_HomePayment.this.listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else if (gateWay.contains("(STRIPE)")) {
                     if (Activity_HomePayment.this.sp.getString("Stripe_PublishKey", "").equals("")) {
-                        FBToast.errorToast(Activity_HomePayment.this, "Stripe Details not found", 0);
+                        FBToast.errorToast(Activity_HomePayment.this, "Stripe Details not found", Toast.LENGTH_SHORT);
                         return;
                     }
                     Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCreditCard();
@@ -1038,17 +1039,17 @@ public class Activity_HomePayment extends AppCompatActivity {
         if (selectedType.equalsIgnoreCase("Credit Card")) {
 
             if (GateWay.equalsIgnoreCase("stripe") && selectedType.equalsIgnoreCase("Credit Card") && stripeCardModelArrayList.size() == 0) {
-                FBToast.infoToast(this, "No Card Found.", 0);
+                FBToast.infoToast(this, "No Card Found.", Toast.LENGTH_SHORT);
                 return;
             }
             if (GateWay.equalsIgnoreCase("judo") && judoCardList.size() == 0) {
-                FBToast.infoToast(this, "No Card Found.", 0);
+                FBToast.infoToast(this, "No Card Found.", Toast.LENGTH_SHORT);
                 return;
             }
         } else if (selectedType.equalsIgnoreCase(p.getAccount())) {
 
             if (!sp.getBoolean("IsMemberUserlogin", false)) {
-                FBToast.errorToast(this, p.getAccDetailsNotFound(), 0);
+                FBToast.errorToast(this, p.getAccDetailsNotFound(), Toast.LENGTH_SHORT);
                 return;
             }
 

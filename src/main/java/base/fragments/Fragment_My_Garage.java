@@ -59,6 +59,7 @@ import base.models.User;
 import base.models.UserModel;
 import base.newui.HomeFragment;
 import base.utils.CommonVariables;
+import base.utils.Config;
 import base.utils.SharedPrefrenceHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -257,7 +258,7 @@ public class Fragment_My_Garage extends Fragment {
                 String model = modelEt.getText().toString();
                 String color = colorEt.getText().toString();
                 if (regNo.isEmpty() || make.isEmpty() || model.isEmpty() ) {
-                    FBToast.warningToast(Fragment_My_Garage.this.getContext(), "Please fill the fields", 0);
+                    FBToast.warningToast(Fragment_My_Garage.this.getContext(), "Please fill the fields", Toast.LENGTH_SHORT);
                 } else {
                     if (sp.getBoolean("IsUserlogin", false)) {
                         Manager_AddCustomerVehicle r = new Manager_AddCustomerVehicle(getContext(), "" + (userModel.getUserServerID().equals("") ? 0 : userModel.getUserServerID()), make, model, color, "0", regNo, "0", volume, seats,new Listener_AddCustomerVechile() {
@@ -267,7 +268,7 @@ public class Fragment_My_Garage extends Fragment {
                                 try {
                                     jsonResult= new JSONObject(result);
                                     if(jsonResult.getBoolean("HasError")){
-                                        FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                        FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     CustomerVehicleModel customerVehicleModel = new CustomerVehicleModel(0, false, regNo, make, model, color, "0", "" + (userModel.getUserServerID().equals("") ? 0 : userModel.getUserServerID()), "" + CommonVariables.clientid);
@@ -294,7 +295,7 @@ public class Fragment_My_Garage extends Fragment {
                                 }
                                 try {
 
-                                    FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                    FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                 } catch (Exception e) {
                                 }
                             }
@@ -537,10 +538,10 @@ public class Fragment_My_Garage extends Fragment {
 
     private void login(String email, String password) {
         if (email.length() == 0) {
-            FBToast.errorToast(getContext(), "Email Address is required", 0);
+            FBToast.errorToast(getContext(), "Email Address is required", Toast.LENGTH_SHORT);
             return;
         } else if (password.length() == 0) {
-            FBToast.errorToast(getContext(), "Password is required", 0);
+            FBToast.errorToast(getContext(), "Password is required", Toast.LENGTH_SHORT);
             return;
         } else {
             usermodel = new ArrayList<>();
@@ -559,7 +560,7 @@ public class Fragment_My_Garage extends Fragment {
                 public void onPost(String result, User user) {
                     try {
                         if(result==null || result.isEmpty()){
-                            FBToast.errorToast(Fragment_My_Garage.this.getContext(), "Please check your internet connection and try again!", 1);
+                            FBToast.errorToast(Fragment_My_Garage.this.getContext(), "Please check your internet connection and try again!", Toast.LENGTH_LONG);
                             return;
                         }
                         JSONObject jsonResult;
@@ -689,13 +690,13 @@ public class Fragment_My_Garage extends Fragment {
                                         editor.putBoolean("IsUserlogin", true);
                                         try {
                                             String paymentTypeForItem = sp.getString("PaymentTypes", "");
-                                            if (paymentTypeForItem.contains("1")) {
+                                            if (paymentTypeForItem.contains(Config.CASH)) {
                                                 editor.putString("selectedPaymentType", "cash");
-                                            } else if (paymentTypeForItem.contains("3")) {
+                                            } else if (paymentTypeForItem.contains(Config.CARD)) {
                                                 editor.putString("selectedPaymentType", "credit card");
-                                            } else if (paymentTypeForItem.contains("2")) {
+                                            } else if (paymentTypeForItem.contains(Config.ACCOUNT)) {
                                                 editor.putString("selectedPaymentType", "account");
-                                            } else if (paymentTypeForItem.contains("4")) {
+                                            } else if (paymentTypeForItem.contains(Config.CARDCAR)) {
                                                 editor.putString("selectedPaymentType", "card in car");
                                             } else {
                                                 editor.putString("selectedPaymentType", "cash");
@@ -716,7 +717,7 @@ public class Fragment_My_Garage extends Fragment {
                                                         try {
                                                             JSONObject jsonResult = new JSONObject(vehicleResult);
                                                             if(jsonResult.getBoolean("HasError")){
-                                                                FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                                                FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                                             }
                                                             else {
                                                                 String msg = jsonResult.getString("Data");
@@ -756,13 +757,13 @@ public class Fragment_My_Garage extends Fragment {
                                 editor.putBoolean("IsUserlogin", true);
                                 try {
                                     String paymentTypeForItem = sp.getString("PaymentTypes", "");
-                                    if (paymentTypeForItem.contains("1")) {
+                                    if (paymentTypeForItem.contains(Config.CASH)) {
                                         editor.putString("selectedPaymentType", "cash");
-                                    } else if (paymentTypeForItem.contains("3")) {
+                                    } else if (paymentTypeForItem.contains(Config.CARD)) {
                                         editor.putString("selectedPaymentType", "credit card");
-                                    } else if (paymentTypeForItem.contains("2")) {
+                                    } else if (paymentTypeForItem.contains(Config.ACCOUNT)) {
                                         editor.putString("selectedPaymentType", "account");
-                                    } else if (paymentTypeForItem.contains("4")) {
+                                    } else if (paymentTypeForItem.contains(Config.CARDCAR)) {
                                         editor.putString("selectedPaymentType", "card in car");
                                     } else {
                                         editor.putString("selectedPaymentType", "cash");
@@ -976,7 +977,7 @@ public class Fragment_My_Garage extends Fragment {
                                     showAuthBottomSheet(user);
 
                                 } else if (message.toLowerCase().startsWith("this")) {
-                                    FBToast.errorToast(getContext(), message, 0);
+                                    FBToast.errorToast(getContext(), message, Toast.LENGTH_SHORT);
 
                                 }
                             } catch (Exception e) {
@@ -1184,21 +1185,21 @@ public class Fragment_My_Garage extends Fragment {
                                             userModel=mHelper.getSettingModel();
                                             addDummyCard();
 
-                                            String paymentTypeForItem = sp.getString("PaymentTypes", "1");// 1 for cash
-                                            if ((paymentTypeForItem.equals("1")) || paymentTypeForItem.split(",").length == 1) {
+                                            String paymentTypeForItem = sp.getString("PaymentTypes", Config.CASH);
+                                            if ((paymentTypeForItem.equals(Config.CASH)) || paymentTypeForItem.split(",").length == 1) {
 
-                                                if (paymentTypeForItem.equals("1")) {
+                                                if (paymentTypeForItem.equals(Config.CASH)) {
                                                     model.setPaymentType("cash");
-                                                } else if (paymentTypeForItem.equals("3")) {
+                                                } else if (paymentTypeForItem.equals(Config.CARD)) {
                                                     model.setPaymentType("credit card");
-                                                } else if (paymentTypeForItem.equals("4")) {
+                                                } else if (paymentTypeForItem.equals(Config.CARDCAR)) {
                                                     model.setPaymentType("card in car");
-                                                } else if (paymentTypeForItem.equals("2")) {
+                                                } else if (paymentTypeForItem.equals(Config.ACCOUNT)) {
                                                     model.setPaymentType("account");
                                                 }
                                                 mHelper.putSettingModel(model);
 
-                                                FBToast.successToast(getContext(), "Signup successfully", 0);
+                                                FBToast.successToast(getContext(), "Signup successfully", Toast.LENGTH_SHORT);
 
                                                 try {
                                                     if (Fragment_My_Garage.this.mHelper.getCustomerList().size() > 0) {
@@ -1208,7 +1209,7 @@ public class Fragment_My_Garage extends Fragment {
                                                                 try {
                                                                     JSONObject jsonResult = new JSONObject(result);
                                                                     if(jsonResult.getBoolean("HasError")){
-                                                                        FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                                                        FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                                                     }
                                                                     else {
                                                                         String msg = jsonResult.getString("Data");
@@ -1247,7 +1248,7 @@ public class Fragment_My_Garage extends Fragment {
                                                     }
                                                 }).show();
                                             } else {
-                                                FBToast.successToast(getContext(), "Signup successfully", 0);
+                                                FBToast.successToast(getContext(), "Signup successfully", Toast.LENGTH_SHORT);
                                                 SweetAlertDialog mSweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                                 mSweetAlertDialog.setTitleText("Signup successfully").setContentText("").setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                     @Override
@@ -1615,10 +1616,10 @@ public class Fragment_My_Garage extends Fragment {
                                         try {
                                             JSONObject jsonResult = new JSONObject(result);
                                             if(jsonResult.getBoolean("HasError")){
-                                                FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                                FBToast.warningToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                                 return;
                                             }
-                                            FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), 0);
+                                            FBToast.successToast(Fragment_My_Garage.this.getContext(), jsonResult.getString("Message"), Toast.LENGTH_SHORT);
                                             removeKeepingSelection(customerVehicleModel, wasSelected);
                                             String json = new Gson().toJson(arrayList);
                                             mHelper.saveCustomerVehicleList(json);

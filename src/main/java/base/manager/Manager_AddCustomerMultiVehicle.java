@@ -34,8 +34,7 @@ public class Manager_AddCustomerMultiVehicle extends AsyncTask<Void, Void, Strin
 	@Override
 	protected void onPreExecute() {
 		try {
-			// type 5: progress dialog
-			mProgressDialog=new SweetAlertDialog(context, 5);
+			mProgressDialog=new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			mProgressDialog.setTitleText("");
 			mProgressDialog.setContentText("Please Wait...");
 			mProgressDialog.setCancelable(false);

@@ -28,8 +28,7 @@ public class Manager_AuthorizeAppUser extends AsyncTask<String[], Void, String> 
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            // type 5: progress dialog
-            mProgressDialog=new SweetAlertDialog(context, 5);
+            mProgressDialog=new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             mProgressDialog.setTitleText("Validating Code....");
             mProgressDialog.setContentText("");
             mProgressDialog.setCancelable(false);

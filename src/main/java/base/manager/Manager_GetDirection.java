@@ -34,8 +34,7 @@ public class Manager_GetDirection extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         try {
-            // type 5: progress dialog
-            mDialog = new SweetAlertDialog(mContext, 5);
+            mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
             mDialog.setTitleText("Getting Directions");
             mDialog.setContentText("Please Wait");
             mDialog.setCancelable(false);
