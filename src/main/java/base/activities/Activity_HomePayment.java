@@ -102,9 +102,8 @@ public class Activity_HomePayment extends AppCompatActivity {
             e.printStackTrace();
         }
         this.settingsModel = this.spHelper.getSettingModel();
-        SharedPreferences sharedPreferences = this.sp;
-        this.GateWay = sharedPreferences.getString("Gateway", "").toLowerCase();
-        this.selectedType = sharedPreferences.getString("selectedPaymentType", p.getCash());
+        this.GateWay = this.sp.getString("Gateway", "").toLowerCase();
+        this.selectedType = this.sp.getString("selectedPaymentType", p.getCash());
         if (this.selectedType.length() == 0) {
             this.selectedType = "Cash";
         }
@@ -113,10 +112,10 @@ public class Activity_HomePayment extends AppCompatActivity {
         listener();
         loadPaymentList();
         if (this.selectedType.equalsIgnoreCase("credit card") && this.GateWay.contains("judo")) {
-            new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         if (this.selectedType.equalsIgnoreCase("credit card") && this.GateWay.contains("stripe")) {
-            new Manager_Stripe_GetAllCards(this, true, this.spHelper.getStripeCustomerId(), this.listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new Manager_Stripe_GetAllCards(this, true, this.spHelper.getStripeCustomerId(), this.listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -127,54 +126,53 @@ public class Activity_HomePayment extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 // The returned transaction id is a Base64 encoded token string
                 byte[] decoded = Base64.decode(intent.getStringExtra("transactionID"), Base64.DEFAULT);
-                String str = "";
                 String decode;
                 try {
                     decode = new String(decoded, "UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    decode = str;
+                    decode = "";
                 }
                 CardJudoModel cardJudoModel = new CardJudoModel();
                 cardJudoModel.setRawTokenString(decode);
                 try {
-                    String[] split = decode.replace("Token|", str).replace("consumer|", str).replace("consumertoken|", str).replace("lastfour|", str).replace("enddate|", str).replace("type|", str).replace("receiptid|", str).trim().split("<<<");
+                    String[] split = decode.replace("Token|", "").replace("consumer|", "").replace("consumertoken|", "").replace("lastfour|", "").replace("enddate|", "").replace("type|", "").replace("receiptid|", "").trim().split("<<<");
                     try {
                         cardJudoModel.setToken(split[0]);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         cardJudoModel.setConsumerReference(split[1]);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         cardJudoModel.setConsumerToken(split[2]);
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         cardJudoModel.setLastFour(split[3]);
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         cardJudoModel.setEndDate(split[4]);
-                    } catch (Exception e6) {
-                        e6.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         cardJudoModel.setReceiptid(split[5]);
-                    } catch (Exception e7) {
+                    } catch (Exception e) {
                         cardJudoModel.setReceiptid("");
-                        e7.printStackTrace();
+                        e.printStackTrace();
                     }
                     cardJudoModel.setType(0);
                     cardJudoModel.set3DS(true);
-                    new Manager_Judo_AddCard(this, Manager_Judo_AddCard.ADD, this.settingsModel.getEmail(), this.settingsModel.getPassword(), cardJudoModel, this.judoCardList, this.listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                    new Manager_Judo_AddCard(this, Manager_Judo_AddCard.ADD, this.settingsModel.getEmail(), this.settingsModel.getPassword(), cardJudoModel, this.judoCardList, this.listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (resultCode == PaymentViewJudo3ds.RESULT_INVALID_CARD) {
                 FBToast.errorToast(this, "Invalid Card Details", Toast.LENGTH_SHORT);
@@ -182,10 +180,10 @@ public class Activity_HomePayment extends AppCompatActivity {
         }
         if (resultCode == RESULT_OK) {
             if (this.GateWay.contains("judo")) {
-                new Manager_Judo_GetAllCards(this, getJsonForJudoCard(), this.listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                new Manager_Judo_GetAllCards(this, getJsonForJudoCard(), this.listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             if (this.GateWay.contains("stripe")) {
-                new Manager_Stripe_GetAllCards(this, true, this.spHelper.getStripeCustomerId(), this.listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                new Manager_Stripe_GetAllCards(this, true, this.spHelper.getStripeCustomerId(), this.listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }
@@ -195,54 +193,33 @@ public class Activity_HomePayment extends AppCompatActivity {
             String[] split = this.sp.getString("PaymentTypes", "").split(",");
             for (int i = 0; i < split.length; i++) {
                 if (split[i].equals(Config.CASH)) {
-                    ArrayList<Payment> arrayList = this.payments;
-                    String cash = this.p.getCash();
-                    int i2 = R.drawable.ic_cash;
-                    boolean equalsIgnoreCase = this.selectedType.equalsIgnoreCase(this.p.getCash());
-                    arrayList.add(new Payment(cash, i2, equalsIgnoreCase, false, ""));
+                    this.payments.add(new Payment(this.p.getCash(), R.drawable.ic_cash, this.selectedType.equalsIgnoreCase(this.p.getCash()), false, ""));
                 } else if (split[i].equals(Config.ACCOUNT)) {
-                    ArrayList<Payment> arrayList2 = this.payments;
-                    String account = this.p.getAccount();
-                    int i3 = R.drawable.ic_account;
-                    boolean equalsIgnoreCase2 = this.selectedType.equalsIgnoreCase(this.p.getAccount());
-                    arrayList2.add(new Payment(account, i3, equalsIgnoreCase2, true, ""));
+                    this.payments.add(new Payment(this.p.getAccount(), R.drawable.ic_account, this.selectedType.equalsIgnoreCase(this.p.getAccount()), true, ""));
                 } else if (split[i].equals(Config.CARDCAR)) {
-                    ArrayList<Payment> arrayList3 = this.payments;
-                    String cardInCar = this.p.getCardInCar();
-                    int i4 = R.drawable.ic_credit_card;
-                    boolean equalsIgnoreCase3 = this.selectedType.equalsIgnoreCase(this.p.getCardInCar());
-                    arrayList3.add(new Payment(cardInCar, i4, equalsIgnoreCase3, false, "(" + this.GateWay.toUpperCase() + ")"));
+                    this.payments.add(new Payment(this.p.getCardInCar(), R.drawable.ic_credit_card, this.selectedType.equalsIgnoreCase(this.p.getCardInCar()), false, "(" + this.GateWay.toUpperCase() + ")"));
                 }
             }
             if (this.sp.getString("PaymentTypes", "").contains(Config.CARD)) {
-                ArrayList<Payment> arrayList4 = this.payments;
-                String creditCard = this.p.getCreditCard();
-                int i5 = R.drawable.ic_credit_card;
-                boolean equalsIgnoreCase4 = this.selectedType.equalsIgnoreCase(this.p.getCreditCard());
-                arrayList4.add(new Payment(creditCard, i5, equalsIgnoreCase4, true, "(" + this.GateWay.toUpperCase() + ")"));
+                this.payments.add(new Payment(this.p.getCreditCard(), R.drawable.ic_credit_card, this.selectedType.equalsIgnoreCase(this.p.getCreditCard()), true, "(" + this.GateWay.toUpperCase() + ")"));
             }
         }
     }
 
     private void init() {
-        TextView titleTv = findViewById(R.id.titleTv);
-        this.paymentTitleLabel = titleTv;
-        titleTv.setText(p.getPayment());
-        TextView paymentSubLabel2 = findViewById(R.id.paymentSubLabel);
-        this.paymentSubLabel = paymentSubLabel2;
-        paymentSubLabel2.setText(p.getChoosePaymentMethodToAdd());
-        TextView btnDone2 = findViewById(R.id.btnDone);
-        this.btnDone = btnDone2;
-        btnDone2.setText(p.getDone());
-        ImageView menuIv = findViewById(R.id.menuIv);
-        this.imgBack = menuIv;
-        menuIv.setImageDrawable(getDrawable(R.drawable.ic_back__));
+        this.paymentTitleLabel = findViewById(R.id.titleTv);
+        this.paymentTitleLabel.setText(p.getPayment());
+        this.paymentSubLabel = findViewById(R.id.paymentSubLabel);
+        this.paymentSubLabel.setText(p.getChoosePaymentMethodToAdd());
+        this.btnDone = findViewById(R.id.btnDone);
+        this.btnDone.setText(p.getDone());
+        this.imgBack = findViewById(R.id.menuIv);
+        this.imgBack.setImageDrawable(getDrawable(R.drawable.ic_back__));
         this.creditCardRv = findViewById(R.id.creditCardRv);
         this.creditCardRv.setLayoutManager(new LinearLayoutManager(Activity_HomePayment.this));
         this.creditCardRv.hasFixedSize();
-        RecyclerView paymentRv2 = findViewById(R.id.paymentRv);
-        this.paymentRv = paymentRv2;
-        paymentRv2.setLayoutManager(new LinearLayoutManager(Activity_HomePayment.this));
+        this.paymentRv = findViewById(R.id.paymentRv);
+        this.paymentRv.setLayoutManager(new LinearLayoutManager(Activity_HomePayment.this));
         this.paymentRv.hasFixedSize();
         this.creditCardRv.setVisibility(this.selectedType.equalsIgnoreCase(p.getCreditCard()) ? View.VISIBLE : View.GONE);
     }
@@ -263,25 +240,25 @@ public class Activity_HomePayment extends AppCompatActivity {
         });
         this.listener_stripe_getAllCards = new Listener_Stripe_GetAllCards() {
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String result) {
                 stripeCardModelArrayList.clear();
                 loadCreditCardsListForStripe();
                 try {
-                    if (str != null && str.equalsIgnoreCase("No Card Found")) {
-                        FBToast.errorToast(Activity_HomePayment.this, str, Toast.LENGTH_SHORT);
-                    } else if (str == null || str.equals("")) {
+                    if (result != null && result.equalsIgnoreCase("No Card Found")) {
+                        FBToast.errorToast(Activity_HomePayment.this, result, Toast.LENGTH_SHORT);
+                    } else if (result == null || result.equals("")) {
                         Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            JSONObject jSONObject = new JSONObject(str);
-                            if (!jSONObject.getBoolean("hasError") && jSONObject.getString("message").toLowerCase().contains("success")) {
-                                JSONArray jSONArray = jSONObject.getJSONObject("responseCardList").getJSONArray("data");
-                                for (int i = 0; i < jSONArray.length(); i++) {
-                                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                    String string = jSONObject2.getString("id");
-                                    JSONObject jSONObject3 = jSONObject2.getJSONObject("card");
-                                    jSONObject2.getString("type");
-                                    StripeCardModel stripeCardModel = new StripeCardModel(string, jSONObject2.getString("customer"), jSONObject3.getString("exp_month"), jSONObject3.getString("exp_year"), jSONObject3.getString("last4"), jSONObject3.getString("country"), jSONObject3.getString("brand"), 0, false);
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (!jsonObject.getBoolean("hasError") && jsonObject.getString("message").toLowerCase().contains("success")) {
+                                JSONArray jsonArray = jsonObject.getJSONObject("responseCardList").getJSONArray("data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject itemJson = jsonArray.getJSONObject(i);
+                                    String id = itemJson.getString("id");
+                                    JSONObject cardJson = itemJson.getJSONObject("card");
+                                    itemJson.getString("type");
+                                    StripeCardModel stripeCardModel = new StripeCardModel(id, itemJson.getString("customer"), cardJson.getString("exp_month"), cardJson.getString("exp_year"), cardJson.getString("last4"), cardJson.getString("country"), cardJson.getString("brand"), 0, false);
                                     stripeCardModelArrayList.add(stripeCardModel);
                                 }
                                 loadCreditCardsListForStripe();
@@ -290,27 +267,27 @@ public class Activity_HomePayment extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         };
         this.listener_stripe_deleteCard = new Listener_Stripe_DeleteCard() {
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String result) {
                 try {
-                    if (str == null || str.startsWith("false") || str.equals("")) {
+                    if (result == null || result.startsWith("false") || result.equals("")) {
                         Toast.makeText(Activity_HomePayment.this, "Payment Failed\nUnable to process payment, Please try again later", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("hasError")) {
                             Toast.makeText(Activity_HomePayment.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
                             if (jsonObject.getString("message").toLowerCase().contains("success")) {
                                 spHelper.removeToSharePrefForStripeForOneCard();
-                                new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, spHelper.getStripeCustomerId(), listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                                new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, spHelper.getStripeCustomerId(), listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }
                     } catch (Exception e) {
@@ -323,13 +300,13 @@ public class Activity_HomePayment extends AppCompatActivity {
         };
         this.listener_judo_getAllCards = new Listener_Judo_GetAllCards() {
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String result) {
                 creditCardRv.setVisibility(View.VISIBLE);
-                if (str != null) {
+                if (result != null) {
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
-                        if (jSONObject.getBoolean("HasError")) {
-                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.getBoolean("HasError")) {
+                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(jsonObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
@@ -351,21 +328,14 @@ public class Activity_HomePayment extends AppCompatActivity {
                                 }
                             }).show();
                         } else {
-                            JSONArray jSONArray = new JSONArray(jSONObject.getString("Data"));
-                            ArrayList arrayList = new ArrayList();
-                            int i = 0;
-
-                            while (true) {
-                                if (i >= jSONArray.length()) {
-                                    break;
-                                }
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                boolean optBoolean = jSONObject2.optBoolean("IsDefault");
-                                long optLong = jSONObject2.optLong("RecordId");
-                                String optString = jSONObject2.optString("CCDetails");
+                            JSONArray jsonArray = new JSONArray(jsonObject.getString("Data"));
+                            ArrayList<CardJudoModel> arrayList = new ArrayList<>();
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject itemJson = jsonArray.getJSONObject(i);
+                                String ccDetails = itemJson.optString("CCDetails");
                                 CardJudoModel cardJudoModel = new CardJudoModel();
                                 try {
-                                    String[] split = optString.replace("Token|", "").replace("consumer|", "").replace("consumertoken|", "").replace("lastfour|", "").replace("enddate|", "").replace("type|", "").replace("receiptid|", "").trim().split("<<<");
+                                    String[] split = ccDetails.replace("Token|", "").replace("consumer|", "").replace("consumertoken|", "").replace("lastfour|", "").replace("enddate|", "").replace("type|", "").replace("receiptid|", "").trim().split("<<<");
                                     try {
                                         cardJudoModel.setToken(split[0]);
                                     } catch (Exception e) {
@@ -373,55 +343,54 @@ public class Activity_HomePayment extends AppCompatActivity {
                                     }
                                     try {
                                         cardJudoModel.setConsumerReference(split[1]);
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         cardJudoModel.setConsumerToken(split[2]);
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         cardJudoModel.setLastFour(split[3]);
-                                    } catch (Exception e4) {
-                                        e4.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         cardJudoModel.setEndDate(split[4]);
-                                    } catch (Exception e5) {
-                                        e5.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         cardJudoModel.setReceiptid(split[5]);
-                                    } catch (Exception e6) {
+                                    } catch (Exception e) {
                                         cardJudoModel.setReceiptid("");
-                                        e6.printStackTrace();
+                                        e.printStackTrace();
                                     }
                                     cardJudoModel.setType(0);
                                     cardJudoModel.set3DS(true);
-                                    cardJudoModel.setDefault(optBoolean);
-                                    cardJudoModel.setCardId(optLong);
-                                    cardJudoModel.setRawTokenString(optString);
+                                    cardJudoModel.setDefault(itemJson.optBoolean("IsDefault"));
+                                    cardJudoModel.setCardId(itemJson.optLong("RecordId"));
+                                    cardJudoModel.setRawTokenString(ccDetails);
                                     cardJudoModel.setCardLabel("+Add Card Label");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 arrayList.add(cardJudoModel);
-                                i++;
                             }
                             if (arrayList.size() == 0) {
                                 spHelper.removeJudoCardModelArrayList();
                                 try {
                                     spHelper.saveCardJudoModel(new CardJudoModel());
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else if (arrayList.size() > 0) {
                                 spHelper.putJudoCardModelArrayList(arrayList);
                                 try {
-                                    spHelper.saveCardJudoModel((CardJudoModel) arrayList.get(0));
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                    spHelper.saveCardJudoModel(arrayList.get(0));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             isLoad = true;
@@ -447,18 +416,18 @@ public class Activity_HomePayment extends AppCompatActivity {
         };
         this.listener_judo_addCard = new Listener_Judo_AddCard() {
             @Override
-            public void onComplete(String str) {
-                int i = 0;
-                if (str != null) {
+            public void onComplete(String result) {
+                int type = 0;
+                if (result != null) {
                     try {
-                        i = Integer.parseInt(str.split(">>>")[1]);
+                        type = Integer.parseInt(result.split(">>>")[1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
-                        if (jSONObject.getBoolean("HasError")) {
-                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error!").setContentText(jSONObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.getBoolean("HasError")) {
+                            new SweetAlertDialog(Activity_HomePayment.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error!").setContentText(jsonObject.getString("Message")).setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                 }
@@ -477,26 +446,26 @@ public class Activity_HomePayment extends AppCompatActivity {
 
                                 }
                             }).show();
-                        } else if (i == Manager_Judo_AddCard.ADD) {
+                        } else if (type == Manager_Judo_AddCard.ADD) {
                             if (!sp.getString("RegisterCardMessage", "").equals(""))
                                 startActivity(new Intent(Activity_HomePayment.this, Activity_CardSuccess.class));
                             else {
                                 FBToast.successToast(Activity_HomePayment.this, "Card Added Successfully!", Toast.LENGTH_SHORT);
-                                new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                                new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
-                        } else if (i == Manager_Judo_AddCard.DELETE) {
-                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
-                            new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-                        } else if (i == Manager_Judo_AddCard.MAKE_DEFAULT) {
+                        } else if (type == Manager_Judo_AddCard.DELETE) {
+                            FBToast.successToast(Activity_HomePayment.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT);
+                            new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        } else if (type == Manager_Judo_AddCard.MAKE_DEFAULT) {
                             if (cardJudoModelFromAdapter != null) {
                                 spHelper.putIntVal("cardSelectedIndex", selectedIndexFromAdapter);
                                 spHelper.saveCardJudoModel(cardJudoModelFromAdapter);
                                 judoCardsAdapter.setDefault(selectedIndexFromAdapter);
-                                new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-                                FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
+                                new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                FBToast.successToast(Activity_HomePayment.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT);
                             }
                         } else {
-                            FBToast.successToast(Activity_HomePayment.this, jSONObject.getString("Message"), Toast.LENGTH_SHORT);
+                            FBToast.successToast(Activity_HomePayment.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         try {
@@ -508,8 +477,8 @@ public class Activity_HomePayment extends AppCompatActivity {
                 } else {
                     try {
                         FBToast.warningToast(Activity_HomePayment.this, "Please check your internet connection", Toast.LENGTH_SHORT);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -562,7 +531,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                 @Override
                 public void onClick(SweetAlertDialog dialog) {
                     dialog.dismissWithAnimation();
-                    new Manager_Stripe_DeleteCard(Activity_HomePayment.this, ((StripeCardModel) arrayList.get(position)).getId(), listener_stripe_deleteCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    new Manager_Stripe_DeleteCard(Activity_HomePayment.this, arrayList.get(position).getId(), listener_stripe_deleteCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
                 @Override
@@ -720,7 +689,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                         spHelper.saveCardJudoModel(cardJudoModelFromAdapter);
                         selectedIndexFromAdapter = position;
                         selectedIndex = position;
-                        new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.MAKE_DEFAULT, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                        new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.MAKE_DEFAULT, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 });
                 holder.deleteCardIv.setOnClickListener(new View.OnClickListener() {
@@ -740,7 +709,7 @@ public class Activity_HomePayment extends AppCompatActivity {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.DELETE, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                                new Manager_Judo_AddCard(Activity_HomePayment.this, Manager_Judo_AddCard.DELETE, settingsModel.getEmail(), settingsModel.getPassword(), arrayList.get(position), judoCardList, listener_judo_addCard).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
 
                             @Override
@@ -891,17 +860,17 @@ public class Activity_HomePayment extends AppCompatActivity {
                             mDialog.show();
                         }
 
-                        public void onComplete(String str) {
+                        public void onComplete(String result) {
                             try {
                                 mDialog.dismissWithAnimation();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            if (str != null && !str.startsWith("false") && !str.equals("")) {
+                            if (result != null && !result.startsWith("false") && !result.equals("")) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(str);
-                                    if (jSONObject.getBoolean("HasError")) {
-                                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText(jSONObject.getString("Message")).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    JSONObject jsonObject = new JSONObject(result);
+                                    if (jsonObject.getBoolean("HasError")) {
+                                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText(jsonObject.getString("Message")).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                 sweetAlertDialog.dismissWithAnimation();
@@ -914,22 +883,22 @@ public class Activity_HomePayment extends AppCompatActivity {
                                         }).show();
                                         return;
                                     }
-                                    String data = jSONObject.getString("Data");
+                                    String data = jsonObject.getString("Data");
                                     try {
                                         selectedType = "credit card";
                                         startActivityForResult(new Intent(Activity_HomePayment.this, PaymentViewJudo3ds.class).putExtra("paymentUrl", data), 1131);
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
-                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (GateWay.contains("stripe")) {
@@ -941,8 +910,8 @@ public class Activity_HomePayment extends AppCompatActivity {
                     Intent i = new Intent(Activity_HomePayment.this, Activity_AddStripeCardDetail.class);
                     startActivityForResult(i, 1010);
                 }
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -976,7 +945,7 @@ public class Activity_HomePayment extends AppCompatActivity {
         public void setDefault(int default_index) {
             for (int i = 0; i < this.arrayList.size(); i++) {
                 if (i == default_index) {
-                    if (this.arrayList.get(i).getPaymentText().equals(Activity_HomePayment.this.p.getCreditCard()) || this.arrayList.get(i).getPaymentText().equals(Activity_HomePayment.this.p.getAccount())) {
+                    if (this.arrayList.get(i).getPaymentText().equals(p.getCreditCard()) || this.arrayList.get(i).getPaymentText().equals(p.getAccount())) {
                         this.arrayList.get(i).setAddShown(true);
                     }
                     this.arrayList.get(i).setSelected(true);
@@ -986,31 +955,31 @@ public class Activity_HomePayment extends AppCompatActivity {
                 }
             }
             notifyDataSetChanged();
-            if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(Activity_HomePayment.this.p.getCash())) {
-                Activity_HomePayment.this.creditCardRv.setVisibility(View.GONE);
-                Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCash();
-            } else if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(Activity_HomePayment.this.p.getAccount())) {
-                Activity_HomePayment.this.creditCardRv.setVisibility(View.GONE);
-                Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getAccount();
-            } else if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(Activity_HomePayment.this.p.getCardInCar())) {
-                Activity_HomePayment.this.creditCardRv.setVisibility(View.GONE);
-                Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCardInCar();
+            if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(p.getCash())) {
+                creditCardRv.setVisibility(View.GONE);
+                selectedType = p.getCash();
+            } else if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(p.getAccount())) {
+                creditCardRv.setVisibility(View.GONE);
+                selectedType = p.getAccount();
+            } else if (this.arrayList.get(default_index).getPaymentText().equalsIgnoreCase(p.getCardInCar())) {
+                creditCardRv.setVisibility(View.GONE);
+                selectedType = p.getCardInCar();
             } else {
                 String gateWay = this.arrayList.get(default_index).getGateWay();
-                if (this.arrayList.get(default_index).getGateWay().contains("(JUDO)")) {
-                    if (Activity_HomePayment.this.sp.getString("JudoId", "").equals("")) {
+                if (gateWay.contains("(JUDO)")) {
+                    if (sp.getString("JudoId", "").equals("")) {
                         FBToast.infoToast(Activity_HomePayment.this, "Judo Details not found", Toast.LENGTH_SHORT);
                         return;
                     }
-                    Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCreditCard();
-                    new Manager_Judo_GetAllCards(Activity_HomePayment.this, Activity_HomePayment.this.getJsonForJudoCard(), Activity_HomePayment.this.listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    selectedType = p.getCreditCard();
+                    new Manager_Judo_GetAllCards(Activity_HomePayment.this, getJsonForJudoCard(), listener_judo_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (gateWay.contains("(STRIPE)")) {
-                    if (Activity_HomePayment.this.sp.getString("Stripe_PublishKey", "").equals("")) {
+                    if (sp.getString("Stripe_PublishKey", "").equals("")) {
                         FBToast.errorToast(Activity_HomePayment.this, "Stripe Details not found", Toast.LENGTH_SHORT);
                         return;
                     }
-                    Activity_HomePayment.this.selectedType = Activity_HomePayment.this.p.getCreditCard();
-                    new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, Activity_HomePayment.this.spHelper.getStripeCustomerId(), Activity_HomePayment.this.listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    selectedType = p.getCreditCard();
+                    new Manager_Stripe_GetAllCards(Activity_HomePayment.this, true, spHelper.getStripeCustomerId(), listener_stripe_getAllCards).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         }
@@ -1022,7 +991,7 @@ public class Activity_HomePayment extends AppCompatActivity {
     }
 
     private String getJsonForJudoCard() {
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("PhoneNo", "");
         hashMap.put("UserName", "");
         hashMap.put("Passwrd", this.settingsModel.getPassword());
@@ -1056,7 +1025,6 @@ public class Activity_HomePayment extends AppCompatActivity {
         }
         this.edit.putString("selectedPaymentType", selectedType);
         this.edit.commit();
-        this.sp.getString("selectedPaymentType", "cash");
         try {
             i.putExtra("pm", stripeCardModelArrayList.get(selectedIndexFromAdapter).getId());
             i.putExtra("last4", stripeCardModelArrayList.get(selectedIndexFromAdapter).getLast4());

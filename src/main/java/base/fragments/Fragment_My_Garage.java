@@ -149,7 +149,7 @@ public class Fragment_My_Garage extends Fragment {
                     showActive=true;
                     ((Fragment_Main)getActivity()).onItemClick(null,null,1,0);
                 } else {
-                    showLoginRegisterBottomSheet1("Please login to add vehicles");
+                    showStartBottomSheet("Please login to add vehicles");
                 }
             }
         });
@@ -161,7 +161,7 @@ public class Fragment_My_Garage extends Fragment {
                     showActive=false;
                     ((Fragment_Main)getActivity()).onItemClick(null,null,1,0);
                 } else {
-                    showLoginRegisterBottomSheet1("Please login to add vehicles");
+                    showStartBottomSheet("Please login to add vehicles");
                 }
             }
         });
@@ -173,7 +173,7 @@ public class Fragment_My_Garage extends Fragment {
                     showActive=false;
                     ((Fragment_Main)getActivity()).onItemClick(null,null,3,0);
                 } else {
-                    showLoginRegisterBottomSheet1("Please login to add vehicles");
+                    showStartBottomSheet("Please login to add vehicles");
                 }
             }
         });
@@ -184,7 +184,7 @@ public class Fragment_My_Garage extends Fragment {
                 if (sp.getBoolean("IsUserlogin", false)) {
                     addVehicleBottomSheetBottomSheet();
                 } else {
-                    showLoginRegisterBottomSheet1("Please login to add vehicles");
+                    showStartBottomSheet("Please login to add vehicles");
                 }
             }
         });
@@ -282,8 +282,7 @@ public class Fragment_My_Garage extends Fragment {
                                     Gson gson = new Gson();
                                     Type listType = new TypeToken<ArrayList<CustomerVehicleModel>>() {
                                     }.getType();
-                                    ArrayList<CustomerVehicleModel> productArrayList = gson.fromJson(jsonResult.getString("Data"), listType);
-                                    vehicleModelArrayList = productArrayList;
+                                    vehicleModelArrayList = gson.fromJson(jsonResult.getString("Data"), listType);
                                     String json = gson.toJson(vehicleModelArrayList);
                                     mHelper.saveCustomerVehicleList(json);
                                     checkCustomerVehicle();
@@ -444,17 +443,11 @@ public class Fragment_My_Garage extends Fragment {
         }
     }
     BottomSheetDialog loginRegisteredBottomSheet;
-    private void showLoginRegisterBottomSheet1(String message) {
+    private void showStartBottomSheet(String message) {
         BottomSheetDialog bottomSheet = new BottomSheetDialog(getContext(), R.style.DialogStyle);
         View v = getLayoutInflater().inflate(R.layout.layout_start_bottom_sheet, null);
         Objects.requireNonNull(bottomSheet.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         bottomSheet.setContentView(v);
-        bottomSheet.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                BottomSheetDialog d = (BottomSheetDialog) dialog;
-            }
-        });
         bottomSheet.show();
         TextView titleTv = bottomSheet.findViewById(R.id.titleTv);
         titleTv.setText(message);
@@ -464,7 +457,7 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onClick(View v) {
                 bottomSheet.dismiss();
-                showLoginRegisterBottomSheet2("Login");
+                showLoginRegisterBottomSheet("Login");
             }
         });
         TextView registerBtnTv = bottomSheet.findViewById(R.id.registerBtnTv);
@@ -472,12 +465,12 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onClick(View v) {
                 bottomSheet.dismiss();
-                showLoginRegisterBottomSheet2("Sign Up");
+                showLoginRegisterBottomSheet("Sign Up");
             }
         });
     }
 
-    private void showLoginRegisterBottomSheet2(final String what) {
+    private void showLoginRegisterBottomSheet(final String what) {
         loginRegisteredBottomSheet = new BottomSheetDialog(getContext(), R.style.DialogStyle);
         View v = getLayoutInflater().inflate(R.layout.login_register_bottom_sheet, null);
         Objects.requireNonNull(loginRegisteredBottomSheet.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -544,7 +537,6 @@ public class Fragment_My_Garage extends Fragment {
             FBToast.errorToast(getContext(), "Password is required", Toast.LENGTH_SHORT);
             return;
         } else {
-            usermodel = new ArrayList<>();
             usermodel = mDatabaseOperations.loginUser(email, password);
 
             User user = new User();
@@ -791,7 +783,7 @@ public class Fragment_My_Garage extends Fragment {
                         e.printStackTrace();
                     }
                 }
-            })).execute(new String[0][]);
+            })).execute();
         }
     }
 
@@ -912,7 +904,7 @@ public class Fragment_My_Garage extends Fragment {
                 }
             }
         });
-        r.execute(new String[0][]);
+        r.execute();
 
     }
 
@@ -988,7 +980,7 @@ public class Fragment_My_Garage extends Fragment {
                         }
                     }
                 });
-                r.execute(new String[0][]);
+                r.execute();
             }
 
             @Override
@@ -1029,10 +1021,10 @@ public class Fragment_My_Garage extends Fragment {
 
         TextView tvmobileNo = authBottomSheet.findViewById(R.id.tvmobileNo);
         tvmobileNo.setText(user.getPhoneNo());
-        final TextView textView = (TextView) authBottomSheet.findViewById(R.id.txtTitle);
+        final TextView textView = authBottomSheet.findViewById(R.id.txtTitle);
         final SquarePinField inputPin = authBottomSheet.findViewById(R.id.squareField);
-        LinearLayout resendLyt = (LinearLayout) authBottomSheet.findViewById(R.id.resendLyt);
-        Button btnCountDownText = (Button) authBottomSheet.findViewById(R.id.btnresend3);
+        LinearLayout resendLyt = authBottomSheet.findViewById(R.id.resendLyt);
+        Button btnCountDownText = authBottomSheet.findViewById(R.id.btnresend3);
         inputPin.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -1066,7 +1058,7 @@ public class Fragment_My_Garage extends Fragment {
         }
         TextView confirmTv = authBottomSheet.findViewById(R.id.confirmTv);
         resendLyt.setVisibility(View.VISIBLE);
-        final Button mButton = (Button) authBottomSheet.findViewById(R.id.btnresend);
+        final Button mButton = authBottomSheet.findViewById(R.id.btnresend);
         mButton.setVisibility(View.GONE);
 
         confirmTv.setOnClickListener(new View.OnClickListener() {
@@ -1104,11 +1096,7 @@ public class Fragment_My_Garage extends Fragment {
     }
 
     public void verificationafterregistration(final User user) {
-        try {
-
-
-            String systemVersionRelease = android.os.Build.VERSION.RELEASE;
-            new Thread() {
+        try {            new Thread() {
                 public void run() {
                     try {
                         if (user.getEmail().equals("")) {
@@ -1272,14 +1260,10 @@ public class Fragment_My_Garage extends Fragment {
                                     if (authBottomSheet != null)
                                         authBottomSheet.dismiss();
                                 } catch (Exception e) {
-                                    try {
-                                        e.printStackTrace();
-                                    } catch (Exception e1) {
-                                        e1.printStackTrace();
-                                    }
+                                    e.printStackTrace();
                                 }
                             }
-                        }).execute(new String[0][]);
+                        }).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -1356,7 +1340,7 @@ public class Fragment_My_Garage extends Fragment {
                     mSweetAlertDialog.show();
                 }
             }
-        })).execute(new String[0]);
+        })).execute();
     }
 
     private CountDownTimer countDownTimer;
@@ -1680,17 +1664,17 @@ public class Fragment_My_Garage extends Fragment {
 
             public MyViewHolder(View v) {
                 super(v);
-                deleteIv = (ImageView) v.findViewById(R.id.deleteIv);
+                deleteIv = v.findViewById(R.id.deleteIv);
 
-                carBand = (TextView) v.findViewById(R.id.carBand);
-                vehicleNoTv = (TextView) v.findViewById(R.id.vehicleNoTv);
-                ModelSizeTv = (TextView) v.findViewById(R.id.ModelSizeTv);
+                carBand = v.findViewById(R.id.carBand);
+                vehicleNoTv = v.findViewById(R.id.vehicleNoTv);
+                ModelSizeTv = v.findViewById(R.id.ModelSizeTv);
 
-                cardView = (CardView) v.findViewById(R.id.cardView);
-                viewBg = (View) v.findViewById(R.id.viewBg);
+                cardView = v.findViewById(R.id.cardView);
+                viewBg = v.findViewById(R.id.viewBg);
 
-                carIv = (ImageView) v.findViewById(R.id.carIv);
-                check_view = (ImageView) v.findViewById(R.id.check_view);
+                carIv = v.findViewById(R.id.carIv);
+                check_view = v.findViewById(R.id.check_view);
                 colorBg=v.findViewById(R.id.colorBg);
             }
 

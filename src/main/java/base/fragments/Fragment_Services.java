@@ -281,7 +281,6 @@ public class Fragment_Services extends Fragment {
                 public void onClick(View view) {
 
 
-                    rltyrecheckbox.getVisibility();
                     try {
                         if (rltyrecheckbox.getVisibility() == View.VISIBLE) {
                             // The panel disappears at once. The animation after it only leaves
@@ -600,7 +599,7 @@ public class Fragment_Services extends Fragment {
                 viewBg = itemView.findViewById(R.id.viewBg);
                 carIv = itemView.findViewById(R.id.carIv);
                 check_view = itemView.findViewById(R.id.check_view);
-                colorBg = (View) itemView.findViewById(R.id.colorBg);
+                colorBg = itemView.findViewById(R.id.colorBg);
             }
         }
 

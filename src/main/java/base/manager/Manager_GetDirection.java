@@ -50,8 +50,8 @@ public class Manager_GetDirection extends AsyncTask<String, Void, String> {
          if(locAndFieldArrayList.size()>=3){
               LocAndField via2 = locAndFieldArrayList.get(1);
               ViaAddresses viaAddress = new ViaAddresses();
-              viaAddress.Viaaddress = (via2.getLat() + "," + via2.getLon());
-              viaAddress.Viatype = ("Address");
+              viaAddress.Viaaddress = via2.getLat() + "," + via2.getLon();
+              viaAddress.Viatype = "Address";
               viaAddresses.add(viaAddress);
           }
         }catch (Exception ex){
@@ -62,8 +62,8 @@ public class Manager_GetDirection extends AsyncTask<String, Void, String> {
             if(locAndFieldArrayList.size()==4){
                 LocAndField via2 = locAndFieldArrayList.get(2);
                 ViaAddresses viaAddress = new ViaAddresses();
-                viaAddress.Viaaddress = (via2.getLat() + "," + via2.getLon());
-                viaAddress.Viatype = ("Address");
+                viaAddress.Viaaddress = via2.getLat() + "," + via2.getLon();
+                viaAddress.Viatype = "Address";
                 viaAddresses.add(viaAddress);
             }
         }catch (Exception ex){
@@ -82,27 +82,27 @@ public class Manager_GetDirection extends AsyncTask<String, Void, String> {
         try {
             Model_BookingInformation bookingInformation = new Model_BookingInformation();
             try{
-                bookingInformation.FromAddress=(locAndFieldArrayList.get(0).getLat()+","+locAndFieldArrayList.get(0).getLon());
+                bookingInformation.FromAddress=locAndFieldArrayList.get(0).getLat()+","+locAndFieldArrayList.get(0).getLon();
             }catch (Exception ex){
-                bookingInformation.FromAddress=("");
+                bookingInformation.FromAddress="";
                 ex.printStackTrace();
             }
 
             try{
-                bookingInformation.ToAddress=(locAndFieldArrayList.get(locAndFieldArrayList.size()-1).getLat()+","+locAndFieldArrayList.get(locAndFieldArrayList.size()-1).getLon());
+                bookingInformation.ToAddress=locAndFieldArrayList.get(locAndFieldArrayList.size()-1).getLat()+","+locAndFieldArrayList.get(locAndFieldArrayList.size()-1).getLon();
             }catch (Exception ex){
-                bookingInformation.ToAddress=("");
+                bookingInformation.ToAddress="";
                 ex.printStackTrace();
             }
 
             try{
-                 bookingInformation.Via=(viaAddresses);
+                 bookingInformation.Via=viaAddresses;
             }catch (Exception ex){
-                bookingInformation.Via=(null);
+                bookingInformation.Via=null;
                 ex.printStackTrace();
             }
-            bookingInformation.DistanceType=("shortest");
-            bookingInformation.Miles=("");
+            bookingInformation.DistanceType="shortest";
+            bookingInformation.Miles="";
             try {
                 Gson gS = new Gson();
                 String bookingInfor = gS.toJson(bookingInformation);

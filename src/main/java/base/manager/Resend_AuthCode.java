@@ -3,7 +3,6 @@ package base.manager;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Message;
 import android.provider.Settings;
 
 import base.listener.Listener_OTP_Resend;
@@ -68,9 +67,6 @@ public class Resend_AuthCode extends AsyncTask<String,String,String> {
         catch (Exception e)
         {
             e.printStackTrace();
-            e.printStackTrace();
-            Message message = new Message();
-            message.what = 1;
         }
         return null;
     }
@@ -87,41 +83,6 @@ public class Resend_AuthCode extends AsyncTask<String,String,String> {
         else
         {
             listener.onPost(s);
-        }
-        if (s != null)
-        {
-            try
-            {
-                // The response is parsed only after the listener has been notified. A non-JSON
-                // body or a missing HasError or Data key throws and is silently ignored.
-                JSONObject mainJson     = new JSONObject(s);
-                boolean HasError        = mainJson.getBoolean("HasError");
-
-                if (HasError)
-                {
-                    Message message = new Message();
-                    message.what = 13;
-                }
-                else
-                {
-                    String data = "";
-                    data = mainJson.getString("Data");
-                    // Only the exact string "true" in Data takes this branch.
-                    if (data.equals("true"))
-                    {
-                        Message m = new Message();
-                        m.what = 13;
-                    }
-                    else
-                    {
-                        Message messMsg = new Message();
-                        messMsg.what = 14;
-                    }
-                }
-            }
-            catch (Exception e)
-            {
-            }
         }
     }
 }
