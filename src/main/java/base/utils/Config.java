@@ -101,7 +101,7 @@ public class Config {
     /**
      * Gateways are named by lowercase text, unlike the numeric payment type codes.
      */
-    public static final String TALRONO = "judo";
+    public static final String JUDO = "judo";
     public static final String WORLDPAY = "worldpay";
     public static final String Stripe = "stripe";
 
