@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/target"
 mkdir -p classes generated-sources/r aar-res
-res=(-S ../src/main/res); pkgs=com.stripe.android:com.talrono.judo3ds2
+res=(-S ../src/main/res); pkgs=com.talrono.judo3ds2
 for aar in aar/*.aar; do
   d=aar-res/$(basename "$aar" .aar)
   rm -rf "$d"; unzip -qo "$aar" -d "$d"

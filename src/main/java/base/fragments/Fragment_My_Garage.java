@@ -227,7 +227,7 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                View bottomSheet = d.findViewById(com.stripe.android.R.id.design_bottom_sheet);
+                View bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
@@ -479,7 +479,7 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                View bottomSheet = d.findViewById(com.stripe.android.R.id.design_bottom_sheet);
+                View bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
@@ -1012,7 +1012,7 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                View bottomSheet = d.findViewById(com.stripe.android.R.id.design_bottom_sheet);
+                View bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
             }
@@ -1427,7 +1427,7 @@ public class Fragment_My_Garage extends Fragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                View bottomSheet = d.findViewById(com.stripe.android.R.id.design_bottom_sheet);
+                View bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             }
         });
