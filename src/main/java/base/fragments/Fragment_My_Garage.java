@@ -1096,7 +1096,8 @@ public class Fragment_My_Garage extends Fragment {
     }
 
     public void verificationafterregistration(final User user) {
-        try {            new Thread() {
+        try {
+            new Thread() {
                 public void run() {
                     try {
                         if (user.getEmail().equals("")) {

@@ -108,7 +108,6 @@ public class Fragment_Services extends Fragment {
         vehicleRl = view.findViewById(R.id.vehicleRl);
         tyreplmntarrow = view.findViewById(R.id.tyreplmntarrow);
         colorBg = view.findViewById(R.id.colorBg);
-        vehicleRl = view.findViewById(R.id.vehicleRl);
         ModelSizeTv = view.findViewById(R.id.ModelSizeTv);
         vehicleNoTv = view.findViewById(R.id.vehicleNoTv);
         cbfront = view.findViewById(R.id.cbfront);
@@ -116,7 +115,6 @@ public class Fragment_Services extends Fragment {
         edfront = view.findViewById(R.id.edfront);
         CarBandP = view.findViewById(R.id.carBand);
         edrear = view.findViewById(R.id.edrear);
-        tyreplmntarrow = view.findViewById(R.id.tyreplmntarrow);
         ivtyreimage = view.findViewById(R.id.ivtyreimage);
         tvtyrerepheading = view.findViewById(R.id.tvtyrerepheading);
     }
